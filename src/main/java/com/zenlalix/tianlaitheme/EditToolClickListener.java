@@ -1,0 +1,64 @@
+package com.zenlalix.tianlaitheme;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.zenlalix.tianlaitheme.files.BitmapUtils;
+import com.zenlalix.tianlaitheme2.R;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/**
+* 编辑工具的点击事件监听
+* @see View.OnClickListener
+*/
+class EditToolClickListener implements View.OnClickListener{
+	final PngEditActivity activity;
+
+	EditToolClickListener(PngEditActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+     * 重载事件响应
+     * @param view
+     */
+    public void onClick(View view) {
+    	Bitmap origin;
+
+        switch (view.getId()) {
+        case R.id.btnRotate: // 旋转图片
+    		origin = ((BitmapDrawable) activity.drawable).getBitmap();
+    		// The angle is activity.rotation - 90, so a rotation of 0 rotates by -90.
+    		origin = BitmapUtils.rotateBitmap(origin, activity.rotation - 90);
+    		activity.drawable = new BitmapDrawable((origin));
+    		break;
+        case R.id.btnFlip: // 翻转
+    		origin = ((BitmapDrawable) activity.drawable).getBitmap();
+    		origin = BitmapUtils.rotateBitmap(origin, 0);
+    		activity.drawable = new BitmapDrawable((origin));
+    		break;
+        case R.id.btnReset: // 重置
+    		try {
+    			// Reset reloads the drawable from originalPath. If that file is missing, the
+    			// current drawable stays.
+    			FileInputStream fis = new FileInputStream(activity.originalPath);
+    			activity.drawable = Drawable.createFromStream(fis, null);
+    		} catch (FileNotFoundException e) {
+    		}
+    		break;
+        default:
+        }
+        
+        // reset image size
+        activity.imageWidth = ((BitmapDrawable) activity.drawable).getBitmap().getWidth();
+        activity.imageHeight = ((BitmapDrawable) activity.drawable).getBitmap().getHeight();        		
+        //reset imageview
+		ImageView imageView = (ImageView) activity.findViewById(R.id.imageView);
+		imageView.setImageDrawable(activity.drawable);
+    }
+}

@@ -1,0 +1,57 @@
+package com.zenlalix.tianlaitheme;
+
+import android.os.Bundle;
+import android.support.v7.a.f;
+import android.view.MenuItem;
+
+import com.zenlalix.tianlaitheme.fragment.ThemeDetailFragment;
+import com.zenlalix.tianlaitheme2.R;
+
+/**
+ * Hosts one theme detail fragment in place of the content view.
+ */
+public class MainShowActivity extends f
+{
+	
+	private void showThemeFragment()
+	{
+		try {
+			ThemeDetailFragment fragment = new ThemeDetailFragment();
+			Bundle args =  new Bundle();
+			// The keys "name", "dwurl" and "filesize" must match what the fragment reads. Note
+			// that "filesize" carries getVersion().
+			args.putString("name", TianLaiTheme.getThemeName());
+			args.putString("dwurl", TianLaiTheme.getThemeCode());
+			args.putLong("filesize", TianLaiTheme.getVersion());
+			fragment.g(args);
+			android.support.v4.app.ay fragmentTransaction = f().a();
+			fragmentTransaction.b(android.R.id.content, fragment, "main");
+			fragmentTransaction.b();
+		} catch(Exception ex) {
+			finish();
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+	    setContentView(R.layout.activity_main);
+	    showThemeFragment();
+	}
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        switch (item.getItemId()) {
+			// Home acts like back.
+			case android.R.id.home:
+		    	android.support.v4.app.ak fm = f();
+		    	if(fm.e() > 0)
+		    		fm.c();
+		    	else
+		    		finish();
+		    	break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

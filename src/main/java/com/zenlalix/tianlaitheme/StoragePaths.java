@@ -1,0 +1,7 @@
+package com.zenlalix.tianlaitheme;
+
+import android.os.Environment;
+
+public class StoragePaths {
+    public static final String externalPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+}

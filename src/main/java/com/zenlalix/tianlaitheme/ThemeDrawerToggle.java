@@ -1,0 +1,26 @@
+package com.zenlalix.tianlaitheme;
+
+import android.app.Activity;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+class ThemeDrawerToggle extends ActionBarDrawerToggle {
+    final ThemeActivity activity;
+
+    ThemeDrawerToggle(ThemeActivity activity, Activity activity2, DrawerLayout drawerLayout, int i, int i2, int i3) {
+        super(activity2, drawerLayout, i, i2, i3);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view) {
+        activity.invalidateOptionsMenu();
+    }
+
+    @Override
+    public void b(View view) {
+        activity.invalidateOptionsMenu();
+    }
+}

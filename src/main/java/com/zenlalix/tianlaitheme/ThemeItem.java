@@ -1,0 +1,7 @@
+package com.zenlalix.tianlaitheme;
+
+public class ThemeItem {
+    public String folderName;
+    public String name;
+    public String fileName;
+}

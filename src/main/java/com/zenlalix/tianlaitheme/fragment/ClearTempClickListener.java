@@ -1,0 +1,29 @@
+package com.zenlalix.tianlaitheme.fragment;
+
+import android.view.View;
+
+import com.zenlalix.tianlaitheme.files.FileUtils;
+
+import java.io.File;
+
+/**
+ * Deletes the "themetemp" folder under the app dir for this package.
+ */
+class ClearTempClickListener implements View.OnClickListener {
+
+    final ThemeListFragment4 owner;
+
+    ClearTempClickListener(ThemeListFragment4 fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // concat adds no separator. "/x/app/" gives "/x/app/themetemp", while "/x/app" would give
+        // "/x/appthemetemp".
+        String localObject = FileUtils.getAppDir(owner.h()
+                .getPackageName())
+                .concat("themetemp");
+        FileUtils.deleteDirectory(new File(localObject));
+    }
+}

@@ -1,0 +1,61 @@
+package com.zenlalix.tianlaitheme.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenlalix.tianlaitheme2.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+/**
+ * Writes the picked colour as a 1x1 opaque PNG at transparentPath, then shows that file as the new
+ * image.
+ */
+class ColorPickListener implements net.margaritov.preference.colorpicker.d {
+    ColorPickListener(ToolbarClickListener okListener) {
+        this.skip = okListener;
+    }
+
+    final ToolbarClickListener skip;
+
+    @Override // net.margaritov.preference.colorpicker.d
+    public void a(int i) {
+        // A value of 0 is ignored, so fully transparent black never replaces the image.
+        if (i != 0) {
+            // Example: 0xFF3366CC formats as "ff3366cc" and becomes "#3366cc".
+            String hex = String.format("%x", Integer.valueOf(i));
+            // drop the alpha part of the picked colour
+            String colorString = "#" + hex.substring(2, hex.length());
+            // Any failure silently skips the remaining steps.
+            try {
+                Bitmap createBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(createBitmap);
+                Paint paint = new Paint();
+                paint.setColor(Color.parseColor(colorString));
+                canvas.drawRect(0.0f, 0.0f, 1.0f, 1.0f, paint);
+                canvas.save(31);
+                canvas.restore();
+                // The PNG is written and then read back, so the preview shows what was saved and
+                // changedFile points at it.
+                File file = new File(this.skip.outer.transparentPath);
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                this.skip.outer.changedFile = new File(this.skip.outer.transparentPath);
+                Drawable createFromStream = Drawable.createFromStream(new FileInputStream(this.skip.outer.changedFile), null);
+                int width = ((BitmapDrawable) createFromStream).getBitmap().getWidth();
+                int height = ((BitmapDrawable) createFromStream).getBitmap().getHeight();
+                ((ImageView) this.skip.outer.rootView.findViewById(R.id.imageShowNew)).setImageDrawable(createFromStream);
+                ((TextView) this.skip.outer.rootView.findViewById(R.id.txtShowNew)).setText(String.format("w:%s h:%s", Integer.valueOf(width), Integer.valueOf(height)));
+            } catch (Exception e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.zenlalix.tianlaitheme.fragment;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenlalix.tianlaitheme.adapter.FileItem;
+import com.zenlalix.tianlaitheme2.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+/**
+ * Handles taps on the main sticker grid: opens a folder, fetches a missing one, or previews a
+ * file.
+ */
+class FolderClickListener implements AdapterView.OnItemClickListener {
+    FolderClickListener(EditPicFragment outer) {
+        this.outer = outer;
+    }
+
+    final EditPicFragment outer;
+
+    @Override
+    // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Long clicks stay disabled after the first tap on this grid.
+        this.outer.mainGrid.setOnItemLongClickListener(null);
+        FileItem fileItem = (FileItem) this.outer.mainAdapter.getItem(i);
+        File file = new File(fileItem.path);
+        if (file.exists() && file.isDirectory()) {
+            // Keep the scroll offset before hiding the main grid, then show the child grid from
+            // its top. 8 and 0 are View.GONE and View.VISIBLE.
+            this.outer.position = this.outer.mainGrid.getFirstVisiblePosition();
+            this.outer.scanStickerDir(file.getAbsolutePath());
+            this.outer.mainGrid.setSelection(0);
+            this.outer.mainGrid.setVisibility(8);
+            this.outer.childGrid.setSelection(0);
+            this.outer.childGrid.setVisibility(0);
+        } else if (!file.exists()) {
+            file.mkdirs();
+            // Index i is read from stickers, so stickers must line up with mainAdapter's items.
+            this.outer.loadStickers(((FileItem) this.outer.stickers.get(i)).name);
+        } else {
+            this.outer.changedFile = file;
+            try {
+                // A file that does not decode to a BitmapDrawable throws here and leaves the
+                // preview unchanged.
+                Drawable createFromStream = Drawable.createFromStream(new FileInputStream(this.outer.changedFile), null);
+                int width = ((BitmapDrawable) createFromStream).getBitmap().getWidth();
+                int height = ((BitmapDrawable) createFromStream).getBitmap().getHeight();
+                ((ImageView) this.outer.rootView.findViewById(R.id.imageShowNew)).setImageDrawable(createFromStream);
+                ((TextView) this.outer.rootView.findViewById(R.id.txtShowNew)).setText(String.format("w:%s h:%s", Integer.valueOf(width), Integer.valueOf(height)));
+            } catch (Exception e) {
+            }
+        }
+    }
+
+}

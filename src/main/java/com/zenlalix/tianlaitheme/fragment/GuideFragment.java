@@ -1,0 +1,121 @@
+package com.zenlalix.tianlaitheme.fragment;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.zenlalix.tianlaitheme.ThemeActivity;
+import com.zenlalix.tianlaitheme.ThemeNewActivity;
+import com.zenlalix.tianlaitheme2.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the guide images in a pager with one indicator dot per page. The dot for the current page
+ * uses the focused drawable.
+ */
+public class GuideFragment extends android.support.v4.app.aa {
+
+    ImageView[] indicators;
+
+    private List pages;
+    private ViewPager pager;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedState) {
+        // Pages follow this array's order. Adding a drawable adds both a page and a dot.
+        int[] arrayOfInt = {R.drawable.step1, R.drawable.step2,
+                R.drawable.step3, R.drawable.step4, R.drawable.step5,
+                R.drawable.step6, R.drawable.step7};
+        RelativeLayout.LayoutParams localLayoutParams;
+        ImageView localObject;
+        View localView = inflater.inflate(R.layout.activity_show, container,
+                false);
+        this.pages = new ArrayList();
+        for (int i = 0; i < arrayOfInt.length; i++) {
+            localObject = new ImageView(h());
+            ((ImageView) localObject).setAdjustViewBounds(true);
+            // -1 is MATCH_PARENT, so each page fills the pager in both directions.
+            localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            ((ImageView) localObject).setLayoutParams(localLayoutParams);
+            ((ImageView) localObject).setBackgroundResource(arrayOfInt[i]);
+            this.pages.add(localObject);
+        }
+
+        // There is one indicator per page, each 50 by 50 pixels. The first starts focused to match
+        // setCurrentItem(0).
+        this.indicators = new ImageView[this.pages.size()];
+        for (int i = 0; i < this.pages.size(); i++) {
+            localObject = new ImageView(h());
+            ((ImageView) localObject).setAdjustViewBounds(true);
+            localLayoutParams = new RelativeLayout.LayoutParams(50, 50);
+            ((ImageView) localObject).setLayoutParams(localLayoutParams);
+            this.indicators[i] = localObject;
+            if (i == 0) {
+                this.indicators[i]
+                        .setBackgroundResource(R.drawable.page_indicator_focused);
+            } else {
+                this.indicators[i]
+                        .setBackgroundResource(R.drawable.page_indicator);
+            }
+            // The lookup returns the same layout on every pass. Dots are appended in page order.
+            LinearLayout localObject1 = (LinearLayout) localView
+                    .findViewById(R.id.switchlayout);
+            localObject1.addView(this.indicators[i]);
+        }
+        ViewPager localViewPager = (ViewPager) localView
+                .findViewById(R.id.viewpager);
+        this.pager = localViewPager;
+        GuidePagerAdapter localGuidePagerAdapter = new GuidePagerAdapter(this,
+                this.pages);
+        this.pager.setAdapter(localGuidePagerAdapter);
+        // Page 0 matches the dot already drawn as focused.
+        this.pager.setCurrentItem(0);
+        android.support.v4.view.dt localListener = new GuidePageChangeListener(this);
+        this.pager.setOnPageChangeListener(localListener);
+        return localView;
+    }
+
+    @Override
+    public void a(Bundle savedState) {
+        super.a(savedState);
+        // The host is either a ThemeActivity or a ThemeNewActivity.
+        try {
+            // A host that is not a ThemeActivity fails the cast, and the catch retries as
+            // ThemeNewActivity. Any other host throws from the catch.
+            android.support.v7.a.a_2 actionBar = ((ThemeActivity) h())
+                    .h();
+            actionBar.b(true);
+            actionBar.c(true);
+            actionBar.b(R.string.action_teach);
+        } catch (Exception e) {
+            android.support.v7.a.a_2 actionBar = ((ThemeNewActivity) h())
+                    .h();
+            actionBar.b(true);
+            actionBar.c(true);
+            actionBar.b(R.string.action_teach);
+        }
+        this.d(true);
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        super.a(menu, inflater);
+        // Each id must exist in the menu. findItem returns null otherwise, and the call would
+        // throw.
+        menu.findItem(R.id.action_disc).setVisible(false);
+        menu.findItem(R.id.action_apk).setVisible(false);
+        menu.findItem(R.id.action_teachs).setVisible(false);
+        menu.findItem(R.id.action_sd).setVisible(false);
+    }
+
+}

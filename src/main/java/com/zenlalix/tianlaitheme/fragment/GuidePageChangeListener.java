@@ -1,0 +1,36 @@
+package com.zenlalix.tianlaitheme.fragment;
+
+import com.zenlalix.tianlaitheme2.R;
+
+/**
+ * Keeps the dots in step with the pager. The selected page's dot is focused and all the others are
+ * plain.
+ */
+class GuidePageChangeListener implements android.support.v4.view.dt {
+
+    final GuideFragment owner;
+
+    GuidePageChangeListener(GuideFragment guideFragment) {
+        owner = guideFragment;
+    }
+
+    @Override
+    public void a(int i) {
+        // i must be below indicators.length, which equals the page count.
+        for (int j = 0; j < owner.indicators.length; j++) {
+            owner.indicators[i]
+                    .setBackgroundResource(R.drawable.page_indicator_focused);
+            if (i != j)
+                owner.indicators[j]
+                        .setBackgroundResource(R.drawable.page_indicator);
+        }
+    }
+
+    @Override
+    public void a(int paramInt1, float paramFloat, int paramInt2) {
+    }
+
+    @Override
+    public void b(int paramInt) {
+    }
+}

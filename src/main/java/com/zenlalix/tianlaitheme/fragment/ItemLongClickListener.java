@@ -1,0 +1,23 @@
+package com.zenlalix.tianlaitheme.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zenlalix.tianlaitheme.adapter.FileItem;
+
+class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    ItemLongClickListener(EditPicFragment outer) {
+        this.outer = outer;
+    }
+    final EditPicFragment outer;
+
+    @Override
+    // android.widget.AdapterView.OnItemLongClickListener
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Loads stickers by the name at the same index in stickers. Returning true consumes the
+        // long click.
+        this.outer.loadStickers(((FileItem) this.outer.stickers.get(i)).name);
+        return true;
+    }
+
+}

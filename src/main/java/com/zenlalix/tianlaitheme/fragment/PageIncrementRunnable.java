@@ -1,0 +1,21 @@
+package com.zenlalix.tianlaitheme.fragment;
+
+class PageIncrementRunnable implements Runnable {
+	final ApkLoadRunnable loadTask;
+
+	PageIncrementRunnable(ApkLoadRunnable loadTask) {
+		this.loadTask = loadTask;
+	}
+
+	@Override
+	public void run() {
+		// Loading ends first. currentPage advances only while it is below totalPages, so page 3 of
+		// 3 stays 3.
+		loadTask.listView.finishLoading();
+		
+		/* advance to the next page if there is one */
+		if(loadTask.fragment.totalPages > loadTask.fragment.currentPage){
+			loadTask.fragment.currentPage++;
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.zenlalix.tianlaitheme.fragment;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.zenlalix.tianlaitheme.adapter.FileItem;
+import com.zenlalix.tianlaitheme.prefs.ThemeInfoPrefs;
+import com.zenlalix.tianlaitheme2.R;
+
+/**
+ * Stores the typed text as the display name, keyed by the item's file name. The file itself is not
+ * renamed.
+ */
+class RenameConfirmListener2 implements DialogInterface.OnClickListener {
+    final ThemeActionClickListener parentListener;
+    final EditText input;
+
+    RenameConfirmListener2(ThemeActionClickListener paramRename,
+                           EditText paramEditText) {
+        this.parentListener = paramRename;
+        this.input = paramEditText;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        // Empty text is stored as is. The item menu then falls back to the file name.
+        String str = this.input.getText().toString();
+        ThemeInfoPrefs.getInstance().setThemeName(
+                ((FileItem) this.parentListener.owner.themes
+                        .get(this.parentListener.position)).name, str);
+        this.parentListener.owner.themeAdapter.notifyDataSetChanged();
+        this.parentListener.owner.showToast(this.parentListener.owner
+                .a(R.string.msg_003));
+    }
+}

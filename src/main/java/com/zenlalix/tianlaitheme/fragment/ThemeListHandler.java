@@ -1,0 +1,27 @@
+package com.zenlalix.tianlaitheme.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ThemeListHandler extends Handler {
+    ThemeListHandler(ThemeListFragment2 owner) {
+        this.owner = owner;
+    }
+
+    final ThemeListFragment2 owner;
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                // Message 0 clears the list and reloads on this handler's thread, including any
+                // download.
+                owner.adapter.clear();
+                owner.loadThemes();
+                break;
+            default:
+                break;
+        }
+    }
+}
