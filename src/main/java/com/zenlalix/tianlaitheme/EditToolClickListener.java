@@ -39,14 +39,14 @@ class EditToolClickListener implements View.OnClickListener{
     		break;
         case R.id.btnFlip: // 翻转
     		origin = ((BitmapDrawable) activity.drawable).getBitmap();
-    		origin = BitmapUtils.rotateBitmap(origin, 0);
+    		origin = BitmapUtils.rotateBitmap(origin, 180);
     		activity.drawable = new BitmapDrawable((origin));
     		break;
         case R.id.btnReset: // 重置
     		try {
-    			// Reset reloads the drawable from originalPath. If that file is missing, the
+    			// Reset reloads the drawable from imagePath. If that file is missing, the
     			// current drawable stays.
-    			FileInputStream fis = new FileInputStream(activity.originalPath);
+    			FileInputStream fis = new FileInputStream(activity.imagePath);
     			activity.drawable = Drawable.createFromStream(fis, null);
     		} catch (FileNotFoundException e) {
     		}

@@ -38,11 +38,11 @@ import java.util.List;
  */
 public class MainActivity extends f implements e {
 
-	Handler uiHandler = new Handler();
+	Handler handler = new Handler();
 	
 	public BillingHelper billingHelper;
 	
-	QueryInventoryListener adPurchaseListener = new MainPurchaseInventoryListener(this);
+	QueryInventoryListener queryInventoryListener = new MainPurchaseInventoryListener(this);
 	QueryInventoryListener sponsorPurchaseListener = new MainQueryInventoryListener(this);
 	QueryInventoryListener orderPurchaseListener = new MainRestoreInventoryListener(this);
 	PurchaseFinishedListener paymentResultListener = new MainPurchaseFinishedListener(this);
@@ -134,7 +134,7 @@ public class MainActivity extends f implements e {
 		billingHelper.startSetup(new MainIabSetupListener(this));
 	}
 	
-	UpdateChecker theme;
+	UpdateChecker updateChecker;
     String[] pageTitles;
     ArrayList pages;
     private ViewPager pager;
@@ -196,7 +196,7 @@ public class MainActivity extends f implements e {
      * which must reach billingHelper through onActivityResult. billingHelper is null after
      * onDestroy.
      */
-    public void startPayment(int type)
+    public void runDialogAction(int type)
     {
     	switch (type)
     	{

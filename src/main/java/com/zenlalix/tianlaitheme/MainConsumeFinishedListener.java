@@ -1,8 +1,8 @@
 package com.zenlalix.tianlaitheme;
 
-import com.zenlalix.tianlaitheme.files.billing.OnConsumeFinishedListener;
+import com.zenlalix.tianlaitheme.files.billing.ConsumeFinishedListener;
 
-class MainConsumeFinishedListener implements OnConsumeFinishedListener {
+class MainConsumeFinishedListener implements ConsumeFinishedListener {
     final MainActivity activity;
 
     MainConsumeFinishedListener(MainActivity activity) {

@@ -12,8 +12,8 @@ class MainIabSetupListener implements IabSetupListener {
 
     @Override
     public void onSetupFinished(IabResult iabResult) {
-        if (iabResult.isSuccess() && activity.iabHelper != null) {
-            activity.iabHelper.queryInventoryAsync(activity.queryInventoryListener);
+        if (iabResult.isSuccess() && activity.billingHelper != null) {
+            activity.billingHelper.queryInventoryAsync(activity.queryInventoryListener);
         }
 
     }

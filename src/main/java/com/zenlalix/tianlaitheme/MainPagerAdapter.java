@@ -10,16 +10,16 @@ public class MainPagerAdapter extends android.support.v4.app.aw {
 
     @Override
     public android.support.v4.app.aa a(int i) {
-        return (android.support.v4.app.aa) activity.fragments.get(i);
+        return (android.support.v4.app.aa) activity.pages.get(i);
     }
 
     @Override
     public int b() {
-        return activity.fragments.size();
+        return activity.pages.size();
     }
 
     @Override
     public CharSequence c(int i) {
-        return activity.titles[i];
+        return activity.pageTitles[i];
     }
 }

@@ -16,7 +16,7 @@ class MainPurchaseFinishedListener implements PurchaseFinishedListener {
 
     @Override
     public void onPurchaseFinished(IabResult result, Purchase purchase) {
-        if (activity.iabHelper != null && !result.isFailure()) {
+        if (activity.billingHelper != null && !result.isFailure()) {
             if (purchase.getSku().equals("adv_pay")) {
                 com.zenlalix.tianlaitheme.prefs.AppPrefs.getInstance().setADV(true);
 

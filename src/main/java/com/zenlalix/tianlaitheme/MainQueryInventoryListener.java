@@ -16,7 +16,7 @@ class MainQueryInventoryListener implements QueryInventoryListener {
 
     @Override
     public void onQueryFinished(IabResult result, Inventory inventory) {
-        if (activity.iabHelper != null) {
+        if (activity.billingHelper != null) {
             if (result.isFailure()) {
                 // handle error
                 Log.e("mQueryInventoryListener", "Failed to query inventory: " + result);

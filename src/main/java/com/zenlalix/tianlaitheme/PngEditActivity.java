@@ -30,18 +30,19 @@ public class PngEditActivity extends Activity {
 	
 	Handler handler = new Handler();
 	String imagePath; //源图片地址
-	String tempPath; //临时文件地址
-	Drawable originalImage;
+	String savePath; //临时文件地址
+	Drawable drawable;
 	
 	int currentMode;
 	
 	int imageWidth;  //图片宽度
 	int imageHeight; //图片高度
+	int targetWidth, targetHeight, rotation;
 	
 	int cropLeft;
 	int cropTop;
 	int defaultSize;
-	int alpha;  //透明度
+	int effectLevel;  //透明度
 	
 	TextView infoText;
 	private LinearLayout cropPanel;
@@ -69,7 +70,7 @@ public class PngEditActivity extends Activity {
 			float scaleHeight=((float)h2)/h;  
 			Matrix matrix = new Matrix();     
 			matrix.postScale(scaleWidth, scaleHeight);
-			Bitmap bmp = ((BitmapDrawable) originalImage).getBitmap();
+			Bitmap bmp = ((BitmapDrawable) drawable).getBitmap();
 			newbmp = Bitmap.createBitmap(bmp, 0, 0, w, h, matrix, true);
 		}
 		catch(Exception e)
@@ -77,12 +78,14 @@ public class PngEditActivity extends Activity {
 		}
 		return newbmp;
 	}
+
+	static Bitmap scaleBitmap(PngEditActivity a, int newWidth, int newHeight){ return a.scaleBitmap(newWidth, newHeight); }
 	
     /**
      * 1 shows the crop panel, 2 shows the effects panel, and any other value hides both. The
      * matching icon is highlighted.
      */
-    final void showPanel(int i){
+    final void openTool(int i){
     	cropPanel.setVisibility(i==1?ImageView.VISIBLE:ImageView.GONE);
     	fxPanel.setVisibility(i==2?ImageView.VISIBLE:ImageView.GONE);
     	ImageView imageCrop = ((ImageView) findViewById(R.id.imageCrop));
@@ -95,7 +98,7 @@ public class PngEditActivity extends Activity {
 	 * a ranges from 0 (invisible) to 255 (unchanged). The source is drawn onto a cleared ARGB_8888
 	 * bitmap, so the result keeps transparency.
 	 */
-	public Bitmap applyAlpha(Bitmap bit, int a) {
+	public Bitmap applyEffect(Bitmap bit, int a) {
 		
 		Bitmap mBitmap = Bitmap.createBitmap(bit.getWidth(), bit.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(mBitmap);
@@ -126,7 +129,7 @@ public class PngEditActivity extends Activity {
 		}
 		
 		// Start fully opaque.
-		alpha = 255;
+		effectLevel = 255;
 		
 		cropPanel = (LinearLayout)findViewById(R.id.layoutCrop);
 		fxPanel = (LinearLayout)findViewById(R.id.layoutFx);
@@ -158,27 +161,27 @@ public class PngEditActivity extends Activity {
 			
 			// The temp file path is set before loading, so it exists even when the image fails to
 			// open.
-			tempPath = getExternalCacheDir().getAbsolutePath().concat("/tmp.png");
+			savePath = getExternalCacheDir().getAbsolutePath().concat("/tmp.png");
 			
-			originalImage = Drawable.createFromStream(new FileInputStream(imagePath),null);
-			imageWidth = ((BitmapDrawable)originalImage).getBitmap().getWidth();
-			imageHeight = ((BitmapDrawable)originalImage).getBitmap().getHeight();
+			drawable = Drawable.createFromStream(new FileInputStream(imagePath),null);
+			imageWidth = ((BitmapDrawable)drawable).getBitmap().getWidth();
+			imageHeight = ((BitmapDrawable)drawable).getBitmap().getHeight();
 			
 			// The size slider runs 0..width and starts at half, e.g. 800 gives max 800 and
 			// progress 400.
 			defaultSize = imageWidth/2;
 			((SeekBar) findViewById(R.id.sbSize)).setMax(imageWidth);
 			((SeekBar) findViewById(R.id.sbSize)).setProgress(defaultSize);
-			((ImageView) findViewById(R.id.imageView)).setImageDrawable(originalImage);
+			((ImageView) findViewById(R.id.imageView)).setImageDrawable(drawable);
 			infoText.setText(String.format("w:%s h:%s", imageWidth, imageHeight));
 			
 	    } catch (FileNotFoundException e) {
-	    	// Only a missing file is caught. originalImage then stays null and the sizes stay 0,
+	    	// Only a missing file is caught. drawable then stays null and the sizes stay 0,
 	    	// while other errors such as a null path end onCreate.
 	    	Log.e("picpath", e.getMessage());
 	    }
 		
-		showPanel(2);
+		openTool(2);
 	}
 	
 	@Override

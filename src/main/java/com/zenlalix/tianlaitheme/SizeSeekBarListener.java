@@ -14,11 +14,11 @@ class SizeSeekBarListener implements SeekBar.OnSeekBarChangeListener{
 	}
 	
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		// Height moves by progress - minHeight around imageHeight, and width keeps the aspect
-		// ratio, truncated to int. For a 200x400 image at progress minHeight+50: h=450, w=225.
-		activity.targetHeight = progress - activity.minHeight + activity.imageHeight;
+		// Height moves by progress - defaultSize around imageHeight, and width keeps the aspect
+		// ratio, truncated to int. For a 200x400 image at progress defaultSize+50: h=450, w=225.
+		activity.targetHeight = progress - activity.defaultSize + activity.imageHeight;
 		activity.targetWidth = (int) ((float) activity.targetHeight / activity.imageHeight * activity.imageWidth);
-		activity.sizeLabel.setText(String.format("w:%s h:%s", activity.targetWidth, activity.targetHeight));
+		activity.infoText.setText(String.format("w:%s h:%s", activity.targetWidth, activity.targetHeight));
 	}
 
 	public void onStartTrackingTouch(SeekBar arg0) {

@@ -33,18 +33,18 @@ class TemplateLoadTask extends AsyncTask<String, Void, List<TemplateItem>> {
                 item.author = jsonObject.getString("author");
                 item.authorLink = jsonObject.getString("authorlink");
                 if (jsonObject.getString("dwurl").equals("")) {
-                    item.downloadUrl = jsonObject.getString("dwdropurl");
+                    item.url = jsonObject.getString("dwdropurl");
                 }
                 else {
-                    item.downloadUrl = jsonObject.getString("dwurl");
+                    item.url = jsonObject.getString("dwurl");
                 }
                 item.picUrl = jsonObject.getString("picurl");
-                item.picThumbnail = jsonObject.getString("picthumbnail");
-                item.themeVersion = jsonObject.getString("themeversion");
-                item.type = jsonObject.getInt("type");
+                item.imagePath = jsonObject.getString("picthumbnail");
+                item.version = jsonObject.getString("themeversion");
+                item.category = jsonObject.getInt("type");
                 item.status = jsonObject.getInt("status");
 
-                item.installed = activity.getFileStore().fileFor(item.downloadUrl).exists();
+                item.installed = activity.getFileStore().getCacheFile(item.url).exists();
 
                 result.add(item);
             }

@@ -121,6 +121,7 @@ import java.net.URL;
 	 * @param result
 	 */
 	protected void handleResult(String result){
+		adapter.progressDialog.dismiss();
 		// Deleting the partial file keeps the exists() check in downloadFile from treating it as
 		// complete next time.
 		if (result == null) {
@@ -138,6 +139,11 @@ import java.net.URL;
 		return downloadFile(params);
 	}
 	
+	@Override
+	protected void onProgressUpdate(Integer... values) {
+		adapter.progressDialog.setProgress(values[0]);
+	}
+
 	@Override
 	protected void onPostExecute(String result) {
 		// onPostExecute runs on the UI thread, so handleResult may safely call

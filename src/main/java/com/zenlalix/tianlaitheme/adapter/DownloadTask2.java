@@ -43,6 +43,11 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
         onDownloadFinished(result);
     }
 
+    @Override
+    protected void onProgressUpdate(Integer... values) {
+        adapter.dialog.setProgress(values[0]);
+    }
+
     // Lets the progress listener publish progress from outside this class.
     void reportProgress(Integer... values) {
         publishProgress(values);
@@ -128,6 +133,7 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
      * This runs on the UI thread. position is the list index captured when the button was clicked.
      */
     protected void onDownloadFinished(String filePath) {
+        adapter.dialog.dismiss();
         if (filePath == null) {
             new File(savedPath).delete();
         } else {

@@ -85,7 +85,7 @@ public class SearchableListAdapter extends BaseAdapter implements Filterable {
 			holder = (ItemViewHolder) convertView.getTag();
 		}
 		ThemeItem item = (ThemeItem) filteredItems.get(position);
-		holder.id.setText(Integer.toString(item.id));
+		holder.id.setText(Integer.toString(item.index));
 		holder.name.setText(item.name);
 		holder.author.setText(item.author);
 		holder.version.setText(item.version);

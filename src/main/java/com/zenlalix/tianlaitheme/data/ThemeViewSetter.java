@@ -136,7 +136,7 @@ public class ThemeViewSetter {
 		};
 	}
 	
-	public void tintSvgImage(View v, int id, String key1, String key2, String key3, String resoucepath) {
+	public void setTintSvgImage(View v, int id, String key1, String key2, String key3, String resoucepath) {
 		try{
 			InputStream in1 = context.getAssets().open(resoucepath);
 			PaletteImage svg = PaletteImage.fromStream(in1);

@@ -45,15 +45,15 @@ class ColorPickListener implements net.margaritov.preference.colorpicker.d {
                 canvas.restore();
                 // The PNG is written and then read back, so the preview shows what was saved and
                 // changedFile points at it.
-                File file = new File(this.skip.outer.transparentPath);
+                File file = new File(this.skip.fragment.transparentPath);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                this.skip.outer.changedFile = new File(this.skip.outer.transparentPath);
-                Drawable createFromStream = Drawable.createFromStream(new FileInputStream(this.skip.outer.changedFile), null);
+                this.skip.fragment.changedFile = new File(this.skip.fragment.transparentPath);
+                Drawable createFromStream = Drawable.createFromStream(new FileInputStream(this.skip.fragment.changedFile), null);
                 int width = ((BitmapDrawable) createFromStream).getBitmap().getWidth();
                 int height = ((BitmapDrawable) createFromStream).getBitmap().getHeight();
-                ((ImageView) this.skip.outer.rootView.findViewById(R.id.imageShowNew)).setImageDrawable(createFromStream);
-                ((TextView) this.skip.outer.rootView.findViewById(R.id.txtShowNew)).setText(String.format("w:%s h:%s", Integer.valueOf(width), Integer.valueOf(height)));
+                ((ImageView) this.skip.fragment.rootView.findViewById(R.id.imageShowNew)).setImageDrawable(createFromStream);
+                ((TextView) this.skip.fragment.rootView.findViewById(R.id.txtShowNew)).setText(String.format("w:%s h:%s", Integer.valueOf(width), Integer.valueOf(height)));
             } catch (Exception e) {
             }
         }

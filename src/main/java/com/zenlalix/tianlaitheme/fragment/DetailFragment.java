@@ -47,6 +47,7 @@ public class DetailFragment extends BaseFragment2 {
     String thumbnailUrl;
     String downloadUrl;
     private String themeVersion;
+    private String themePath;
     private View.OnClickListener clickListener = new DetailClickListener(this);
 
     private View rootView;

@@ -32,7 +32,6 @@ import com.zenlalix.tianlaitheme.ThemeHelper;
 import com.zenlalix.tianlaitheme.TianLaiTheme;
 import com.zenlalix.tianlaitheme.adapter.FileFilter2;
 import com.zenlalix.tianlaitheme.adapter.FileItem;
-import com.zenlalix.tianlaitheme.adapter.FileItemUtils;
 import com.zenlalix.tianlaitheme.adapter.FileTypes;
 import com.zenlalix.tianlaitheme.adapter.StickerAdapter;
 import com.zenlalix.tianlaitheme.files.FileUtils;
@@ -158,6 +157,7 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
             mainGrid.setOnItemLongClickListener(itemLongClickListener);
             mainGrid.setOnLoadListener(this);
             mainAdapter = new StickerAdapter(h());
+            mainAdapter.setItems(stickers);
             mainGrid.setAdapter(mainAdapter);
 
             childGrid = (GridView) rootView.findViewById(R.id.gridChild);
@@ -367,11 +367,11 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
             for (File f : list) {
                 if (!running) break;
                 String filePath = f.getAbsolutePath();
-                if (!FileItemUtils.isSupported(filePath))
+                if (!FileUtils.isSupported(filePath))
                     continue;
-                if(!FileItemUtils.isImage(filePath))
+                if(!FileUtils.isImage(filePath))
                     continue;
-                FileItem o = FileItemUtils.toFileItem(f, false);
+                FileItem o = FileUtils.toFileItem(f, false);
                 if (o.isDir) {
                     // folders are listed only when they contain something
                     if (o != null && o.childCount > 0)
@@ -396,11 +396,11 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
         for (File f : list) {
             if (!running) break;
             String filePath = f.getAbsolutePath();
-            if (!FileItemUtils.isSupported(filePath))
+            if (!FileUtils.isSupported(filePath))
                 continue;
-            if(!FileItemUtils.isImage(filePath))
+            if(!FileUtils.isImage(filePath))
                 continue;
-            FileItem o = FileItemUtils.toFileItem(f, false);
+            FileItem o = FileUtils.toFileItem(f, false);
             if(o.name.contains("preview")||o.name.contains("sound")||o.name.contains("snd"))
                 continue;
             filteredList.add(o);

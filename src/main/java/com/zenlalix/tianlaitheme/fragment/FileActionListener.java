@@ -10,7 +10,7 @@ import com.zenlalix.tianlaitheme.MainShowActivity;
 import com.zenlalix.tianlaitheme.TianLaiTheme;
 import com.zenlalix.tianlaitheme.prefs.AppPrefs;
 import com.zenlalix.tianlaitheme.adapter.FileItem;
-import com.zenlalix.tianlaitheme.util.FileUtils;
+import com.zenlalix.tianlaitheme.files.FileUtils;
 import com.zenlalix.tianlaitheme2.R;
 
 import java.io.File;
@@ -45,12 +45,12 @@ class FileActionListener implements DialogInterface.OnClickListener {
 				owner.items.clear();
 				owner.loadDirectory(owner.currentPath);
 			} else {
-				if (owner.isCurrentTheme(item.path)) { 
+				if (owner.isNotThemeFile(item.path)) { 
 					owner.showToast(owner.getString(R.string.msg_008));
 				}else{
 					TianLaiTheme.setName(item.name);
 					TianLaiTheme.setPath(item.path);
-					TianLaiTheme.setName(item.fileName);
+					TianLaiTheme.setVersion(item.size);
 					Intent intent2 = new Intent();
 					intent2.setClass(owner.getActivity(), MainShowActivity.class);
 					owner.startActivity(intent2);
@@ -114,7 +114,7 @@ class FileActionListener implements DialogInterface.OnClickListener {
 			FileUtils.deleteRecursive(new File(((FileItem) owner.items.get(this.position)).path));
 			owner.items.remove(this.position);
 			owner.adapter.notifyDataSetChanged();
-			owner.setEmptyHint(owner.items.size() == 0);
+			owner.setEmptyViewVisible(owner.items.size() == 0);
 			break;
 		}
 		

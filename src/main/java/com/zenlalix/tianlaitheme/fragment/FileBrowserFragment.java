@@ -6,7 +6,7 @@ import android.app.AlertDialog;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentManager;
+import android.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.zenlalix.tianlaitheme.prefs.AppPrefs;
 import com.zenlalix.tianlaitheme.adapter.FileFilter2;
 import com.zenlalix.tianlaitheme.adapter.FileItem;
 import com.zenlalix.tianlaitheme.adapter.FileListAdapter;
-import com.zenlalix.tianlaitheme.file.FileScanner;
+import com.zenlalix.tianlaitheme.files.FileUtils;
 import com.zenlalix.tianlaitheme.adapter.FileTypes;
 import com.zenlalix.tianlaitheme2.R;
 
@@ -34,6 +34,7 @@ public class FileBrowserFragment extends BaseFragment {
 	FileListAdapter adapter;
 
 	String currentPath;
+	ArrayList items = themes;
 	
 	public ArrayList<PathHistoryEntry> history = new ArrayList<PathHistoryEntry>();
 	
@@ -80,8 +81,8 @@ public class FileBrowserFragment extends BaseFragment {
 			if (files != null) {
 				for (File file : files) {
 					String absPath = file.getAbsolutePath();
-					if (FileScanner.isAccepted(absPath)&&FileScanner.isValid(absPath)) {
-						item = FileScanner.createItem(file,false);
+					if (FileUtils.isAccepted(absPath)&&FileUtils.isValid(absPath)) {
+						item = FileUtils.createItem(file,false);
 						if(item!=null)
 							items.add(item);
 					}
@@ -91,9 +92,9 @@ public class FileBrowserFragment extends BaseFragment {
 			
 			FileFilter2 ff = new FileFilter2();
 			ff.setType(FileTypes.type);
-			sortItems(ff);
+			sortThemes(ff);
 
-			this.setEmptyHint(items.size() == 0);
+			this.setEmptyViewVisible(items.size() == 0);
 		}
 	}
 
@@ -143,7 +144,7 @@ public class FileBrowserFragment extends BaseFragment {
 	private AdapterView.OnItemLongClickListener itemLongClickListener = new ItemLongClickListener2(this);
 
 	@Override
-	public void refreshList() {
+	public void refreshAdapter() {
 		handler.post(new RefreshAdapterRunnable(this));
 	}
 

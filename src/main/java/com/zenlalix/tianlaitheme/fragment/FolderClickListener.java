@@ -35,7 +35,7 @@ class FolderClickListener implements AdapterView.OnItemClickListener {
             // Keep the scroll offset before hiding the main grid, then show the child grid from
             // its top. 8 and 0 are View.GONE and View.VISIBLE.
             this.outer.position = this.outer.mainGrid.getFirstVisiblePosition();
-            this.outer.scanStickerDir(file.getAbsolutePath());
+            this.outer.loadStickers(file.getAbsolutePath());
             this.outer.mainGrid.setSelection(0);
             this.outer.mainGrid.setVisibility(8);
             this.outer.childGrid.setSelection(0);
@@ -43,7 +43,7 @@ class FolderClickListener implements AdapterView.OnItemClickListener {
         } else if (!file.exists()) {
             file.mkdirs();
             // Index i is read from stickers, so stickers must line up with mainAdapter's items.
-            this.outer.loadStickers(((FileItem) this.outer.stickers.get(i)).name);
+            this.outer.loadStickers(((FileItem) this.outer.stickers.get(i)).path);
         } else {
             this.outer.changedFile = file;
             try {

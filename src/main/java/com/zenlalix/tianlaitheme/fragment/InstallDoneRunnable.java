@@ -13,6 +13,7 @@ class InstallDoneRunnable implements Runnable {
 
     @Override
     public void run() {
+        task.host.progressDialog.dismiss();
         task.host.showToastWithDuration(task.host.formatStringRes(R.string.dlg_003, task.theme.name), 1);
         task.host.openThemeSettings();
 

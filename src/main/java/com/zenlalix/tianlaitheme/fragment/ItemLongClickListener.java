@@ -14,9 +14,9 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     // android.widget.AdapterView.OnItemLongClickListener
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // Loads stickers by the name at the same index in stickers. Returning true consumes the
+        // Loads stickers from the folder at the same index in stickers. Returning true consumes the
         // long click.
-        this.outer.loadStickers(((FileItem) this.outer.stickers.get(i)).name);
+        this.outer.loadStickers(((FileItem) this.outer.stickers.get(i)).path);
         return true;
     }
 

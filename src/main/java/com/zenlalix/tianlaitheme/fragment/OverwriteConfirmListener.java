@@ -2,7 +2,7 @@ package com.zenlalix.tianlaitheme.fragment;
 
 import android.content.DialogInterface;
 
-import com.zenlalix.tianlaitheme.util.FileUtils;
+import com.zenlalix.tianlaitheme.files.FileUtils;
 import com.zenlalix.tianlaitheme2.R;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.zenlalix.tianlaitheme.StoragePaths;
 import com.zenlalix.tianlaitheme.adapter.FileItem;
-import com.zenlalix.tianlaitheme.adapter.FileUtils;
+import com.zenlalix.tianlaitheme.files.FileUtils;
 
 import java.io.File;
 import java.util.regex.Matcher;

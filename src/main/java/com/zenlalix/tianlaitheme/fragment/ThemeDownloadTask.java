@@ -44,7 +44,7 @@ public class ThemeDownloadTask extends AsyncTask {
         InputStream input = null;
 
         String s = el[0];
-        File zipTheme = host.getMyPicDir().getFile(s);
+        File zipTheme = host.getMyPicDir().getCacheFile(s);
         localPath = zipTheme.getAbsolutePath();
 
         if(!zipTheme.exists()) {
@@ -120,6 +120,7 @@ public class ThemeDownloadTask extends AsyncTask {
     protected void finishDownload(File localTheme) {
         if(localTheme == null) {
             new File(localPath).delete();
+            host.progressDialog.dismiss();
             return;
         }
 

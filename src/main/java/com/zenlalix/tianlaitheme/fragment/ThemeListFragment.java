@@ -35,10 +35,10 @@ public class ThemeListFragment extends android.support.v4.app.aa {
 	 * 1 in sorted key order.
 	 */
 	private void loadThemes(){
-		if (TianLaiTheme.getThemes() != null) {
+		if (TianLaiTheme.getThemeMap() != null) {
 			// Convert it to a list and sort it
 			List<Map.Entry> themeList = new ArrayList<Map.Entry>(
-					TianLaiTheme.getThemes().entrySet());
+					TianLaiTheme.getThemeMap().entrySet());
 			Collections.sort(themeList,
 					new EntryKeyComparator(this));
 

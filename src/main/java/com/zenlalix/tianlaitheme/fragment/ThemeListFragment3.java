@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.zenlalix.tianlaitheme.adapter.FileFilter2;
 import com.zenlalix.tianlaitheme.adapter.FileItem;
-import com.zenlalix.tianlaitheme.adapter.FileItemUtils;
 import com.zenlalix.tianlaitheme.adapter.FileTypes;
 import com.zenlalix.tianlaitheme.adapter.ThemeAdapter2;
 import com.zenlalix.tianlaitheme.files.FileUtils;
@@ -92,9 +91,9 @@ public class ThemeListFragment3 extends BaseFragment {
 		    for (File f:files){
 		    	String filename = f.getAbsolutePath();
 		        // Kept only when both checks pass and createItem returns non-null.
-		        if (FileItemUtils.isAccepted(filename) && FileItemUtils.isSupported(filename))
+		        if (FileUtils.isAccepted(filename) && FileUtils.isSupported(filename))
 		        {
-		        	item = FileItemUtils.createItem(f, false);
+		        	item = FileUtils.createItem(f, false);
 		            if (item != null)
 		                themes.add(item);
 		        }

@@ -18,7 +18,7 @@ import com.zenlalix.tianlaitheme.ThemeItemRegistry;
 import com.zenlalix.tianlaitheme.adapter.FileFilter2;
 import com.zenlalix.tianlaitheme.adapter.FileItem;
 import com.zenlalix.tianlaitheme.adapter.FileTypes;
-import com.zenlalix.tianlaitheme.adapter.FileUtils;
+import com.zenlalix.tianlaitheme.files.FileUtils;
 import com.zenlalix.tianlaitheme.adapter.ThemeAdapter2;
 import com.zenlalix.tianlaitheme.prefs.AppPrefs;
 import com.zenlalix.tianlaitheme.service.ThemeReceiver;

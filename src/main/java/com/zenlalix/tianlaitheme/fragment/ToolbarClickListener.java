@@ -13,7 +13,7 @@ import com.zenlalix.tianlaitheme2.R;
  * One listener for every toolbar control of EditPicFragment, chosen by view id.
  */
 class ToolbarClickListener implements View.OnClickListener {
-    private final EditPicFragment fragment;
+    final EditPicFragment fragment;
 
     ToolbarClickListener(EditPicFragment fragment) {
         this.fragment = fragment;

@@ -78,7 +78,7 @@ public class UpdateChecker {
 			
 			//获取返回的 xml  
 			InputStream is = con.getInputStream();
-			versionInfo = rp.parse(is);
+			versionInfo = rp.parseVersion(is);
 			Log.e("0", (String) versionInfo.get("url"));
 			
 		} catch (Exception e) {

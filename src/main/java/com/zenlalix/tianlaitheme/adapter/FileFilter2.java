@@ -1,0 +1,35 @@
+package com.zenlalix.tianlaitheme.adapter;
+
+import java.util.Comparator;
+
+/**
+ * Orders FileItems: name (A to Z), date (newest first) or type (folders first, then by name).
+ */
+public class FileFilter2 implements Comparator<FileItem> {
+    private FileTypes sortType = FileTypes.name;
+
+    public void setSortType(FileTypes sortType) {
+        this.sortType = sortType;
+    }
+
+    public void setType(FileTypes sortType) {
+        this.sortType = sortType;
+    }
+
+    public void setFileType(FileTypes sortType) {
+        this.sortType = sortType;
+    }
+
+    public Comparator<FileItem> getComparator() {
+        return this;
+    }
+
+    @Override
+    public int compare(FileItem a, FileItem b) {
+        if (sortType == FileTypes.date)
+            return Long.compare(b.lastModified, a.lastModified);
+        if (sortType == FileTypes.type && a.isDir != b.isDir)
+            return a.isDir ? -1 : 1;
+        return a.name.compareToIgnoreCase(b.name);
+    }
+}

@@ -1,0 +1,5 @@
+package com.zenlalix.tianlaitheme.adapter;
+
+public enum FileTypes {
+    name, date, type
+}

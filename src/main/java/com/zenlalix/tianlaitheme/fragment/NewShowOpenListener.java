@@ -1,0 +1,45 @@
+package com.zenlalix.tianlaitheme.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zenlalix.tianlaitheme.adapter.ThemeItem;
+import com.zenlalix.tianlaitheme2.R;
+
+class NewShowOpenListener implements AdapterView.OnItemClickListener {
+    NewShowOpenListener(ThemeNewListFragment fragment) {
+        this.owner = fragment;
+    }
+
+    final ThemeNewListFragment owner;
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ThemeItem ti = (ThemeItem) owner.adapter.getItem(position);
+        ThemeNewShowFragment newFragment = new ThemeNewShowFragment();
+
+        Bundle args = new Bundle();
+        // Keys mirror the JSON field names. id goes under "nameid" as a string, and "dwurl" holds
+        // the resolved link, which may be the dwdropurl fallback.
+        args.putString("nameid", Integer.toString(ti.id));
+        args.putString("name", ti.name);
+        args.putString("author", ti.author);
+        args.putString("authorlink", ti.authorLink);
+        args.putString("picurl", ti.picUrl);
+        args.putString("picthumbnail", ti.thumbnailUrl);
+        args.putString("dwurl", ti.downloadUrl);
+        args.putString("themeversion", ti.themeVersion);
+        args.putInt("template", ti.template);
+        newFragment.g(args);
+
+        android.support.v4.app.ay transaction = owner.h().f().a();
+
+        transaction.a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left,
+                R.anim.exit_to_right);
+        // The same "fragment02" string is passed here and on the next call.
+        transaction.a(android.R.id.content, newFragment, "fragment02");
+        transaction.a("fragment02");
+        transaction.b();
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenlalix.tianlaitheme.model;
+
+import com.zenlalix.tianlaitheme.adapter.ThemeItem;
+
+public class TemplateItem extends ThemeItem {
+    public int status;
+}

@@ -1,0 +1,5 @@
+package com.zenlalix.tianlaitheme.widget;
+
+public interface LoadListener {
+    void onLoad(GridViewWithHeaderAndFooter view);
+}

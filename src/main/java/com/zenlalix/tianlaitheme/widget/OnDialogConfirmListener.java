@@ -1,0 +1,5 @@
+package com.zenlalix.tianlaitheme.widget;
+
+public interface OnDialogConfirmListener {
+	void onConfirm();
+}

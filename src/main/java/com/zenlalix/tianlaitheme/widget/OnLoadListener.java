@@ -1,0 +1,5 @@
+package com.zenlalix.tianlaitheme.widget;
+
+public interface OnLoadListener {
+    void onLoad(PullableListView listView);
+}

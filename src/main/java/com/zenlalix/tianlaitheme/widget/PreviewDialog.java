@@ -1,0 +1,24 @@
+package com.zenlalix.tianlaitheme.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.b.a.b.g_2;
+
+/**
+ * Shows one picture, loaded from its URL by the image loader.
+ */
+public class PreviewDialog extends Dialog {
+	final ImageView image;
+
+	public PreviewDialog(Context context) {
+		super(context);
+		image = new ImageView(context);
+		setContentView(image);
+	}
+
+	public void setPicUrl(String url) {
+		g_2.a().a(url, image);
+	}
+}
