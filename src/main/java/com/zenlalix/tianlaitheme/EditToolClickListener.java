@@ -1,6 +1,7 @@
 package com.zenlalix.tianlaitheme;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -39,7 +40,9 @@ class EditToolClickListener implements View.OnClickListener{
     		break;
         case R.id.btnFlip: // 翻转
     		origin = ((BitmapDrawable) activity.drawable).getBitmap();
-    		origin = BitmapUtils.rotateBitmap(origin, 180);
+    		Matrix mirror = new Matrix();
+    		mirror.preScale(-1, 1);
+    		origin = Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), mirror, true);
     		activity.drawable = new BitmapDrawable((origin));
     		break;
         case R.id.btnReset: // 重置

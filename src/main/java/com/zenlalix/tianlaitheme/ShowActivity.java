@@ -75,7 +75,7 @@ public class ShowActivity extends Activity {
             iconG_source = themeStyler.getString("splash", "splash.background.image", "gravity");
             // A non-empty "normal" value wins. That image is stretched over the whole page, and
             // the logo view is left as the layout has it.
-            if(!"".equals(iconN_source)){
+            if(iconN_source != null && !"".equals(iconN_source)){
                 Drawable iconN = themeStyler.loadDrawable(iconN_source);
                 themeStyler.findImageView(outerPage, R.id.img_img).setImageDrawable(iconN);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
@@ -83,10 +83,10 @@ public class ShowActivity extends Activity {
                 return outerPage;
             }
             else{
-                if("".equals(iconN_source))
+                if(iconN_source == null || "".equals(iconN_source))
                     iconN_source=iconS_source;
-                // In this branch "normal" is empty, so the "top" value is used as the file name
-                // under images/ inside the theme archive.
+                // In this branch "normal" is missing or empty, so the "top" value is used as the file
+                // name under images/ inside the theme archive.
                 Drawable iconN = Drawable.createFromStream(ArchiveUtils.openEntry(themeFolder, "images/".concat(iconN_source)), null);
                 themeStyler.findImageView(outerPage, R.id.img_img).setImageDrawable(iconN);
                 // Width wraps the image and height fills the page; placement comes from the

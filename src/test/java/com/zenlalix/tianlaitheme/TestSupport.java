@@ -52,4 +52,11 @@ public final class TestSupport {
 	public static File serve(File root, String hostAndPath, String body) throws IOException {
 		return serve(root, hostAndPath, body.getBytes(StandardCharsets.UTF_8));
 	}
+
+	/** The position of the list row whose texts read exactly text. */
+	public static int row(android.widget.AbsListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (AppStart.texts(list.getAdapter().getView(i, null, list)).trim().equals(text)) return i;
+		throw new AssertionError("no row " + text);
+	}
 }

@@ -15,7 +15,8 @@ class ApkLoadRunnable implements Runnable {
 	public void run() {
 		// Fetches the current page, then queues the page step behind the parse runnables already
 		// on the handler.
-		fragment.loadPage(fragment.currentPage);
+		if (fragment.totalPages == 0 || fragment.currentPage <= fragment.totalPages)
+			fragment.loadPage(fragment.currentPage);
 		fragment.handler.post(new PageIncrementRunnable(this));
 	}
 }

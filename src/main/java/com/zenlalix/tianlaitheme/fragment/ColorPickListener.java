@@ -31,7 +31,7 @@ class ColorPickListener implements net.margaritov.preference.colorpicker.d {
         // A value of 0 is ignored, so fully transparent black never replaces the image.
         if (i != 0) {
             // Example: 0xFF3366CC formats as "ff3366cc" and becomes "#3366cc".
-            String hex = String.format("%x", Integer.valueOf(i));
+            String hex = String.format("%08x", Integer.valueOf(i));
             // drop the alpha part of the picked colour
             String colorString = "#" + hex.substring(2, hex.length());
             // Any failure silently skips the remaining steps.

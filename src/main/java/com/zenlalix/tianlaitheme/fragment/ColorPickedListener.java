@@ -24,7 +24,7 @@ class ColorPickedListener implements net.margaritov.preference.colorpicker.d {
     	// 0 is ignored. The first two hex digits, the alpha byte, are dropped: 0xFF336699 formats
     	// as "ff336699" and is stored as "#336699", while the row shows the full int colour.
     	if(i!=0) {
-    		String hex = String.format("%x", i);
+    		String hex = String.format("%08x", i);
     		String color = "#"+hex.substring(2,hex.length());
     		if(subKey=="") {
     			owner.themeStore.putString(owner.themeName, key.toString(), color);

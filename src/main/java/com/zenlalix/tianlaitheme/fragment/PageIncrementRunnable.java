@@ -9,12 +9,12 @@ class PageIncrementRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Loading ends first. currentPage advances only while it is below totalPages, so page 3 of
-		// 3 stays 3.
+		// Loading ends first. currentPage advances past each loaded page up to totalPages + 1, so
+		// after page 3 of 3 nothing is left to load.
 		loadTask.listView.finishLoading();
 		
 		/* advance to the next page if there is one */
-		if(loadTask.fragment.totalPages > loadTask.fragment.currentPage){
+		if(loadTask.fragment.totalPages >= loadTask.fragment.currentPage){
 			loadTask.fragment.currentPage++;
 		}
 	}

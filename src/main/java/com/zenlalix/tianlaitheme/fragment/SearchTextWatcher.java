@@ -2,6 +2,9 @@ package com.zenlalix.tianlaitheme.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
+
+import com.zenlalix.tianlaitheme2.R;
 
 class SearchTextWatcher implements TextWatcher {
     SearchTextWatcher(ThemeListFragment2 owner) {
@@ -17,6 +20,7 @@ class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         owner.adapter.filter(s.toString());
+        owner.rootView.findViewById(R.id.txtmsg).setVisibility(owner.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

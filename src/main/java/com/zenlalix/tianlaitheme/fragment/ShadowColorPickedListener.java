@@ -24,7 +24,7 @@ class ShadowColorPickedListener implements net.margaritov.preference.colorpicker
     	// Same conversion as for plain colours: 0 is ignored and 0xFF000000 is stored as
     	// "#000000". It only differs in being opened for shadow keys, starting from white.
     	if(i!=0) {
-    		String hex = String.format("%x", i);
+    		String hex = String.format("%08x", i);
     		String color = "#"+hex.substring(2,hex.length());
     		if(subKey=="") {
     			owner.themeStore.putString(owner.themeName, key.toString(), color);

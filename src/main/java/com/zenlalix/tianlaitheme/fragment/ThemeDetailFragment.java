@@ -218,7 +218,7 @@ public class ThemeDetailFragment extends BaseFragment2 {
 				gravity = config.getString("splash", "splash.background.image", "gravity");
 				
 				// A normal image fills the view and ends setup early.
-				if (!"".equals(temp)){
+				if (temp != null && !"".equals(temp)){
 					Drawable dw = config.loadDrawable(temp);
 					img = config.findImageView(rootView, R.id.img_img);
 					img.setImageDrawable(dw);
@@ -229,7 +229,7 @@ public class ThemeDetailFragment extends BaseFragment2 {
 
 				// Otherwise the top entry is loaded from images/ in the archive, wrapped in width
 				// and placed by the named gravity.
-				if ("".equals(temp))
+				if (temp == null || "".equals(temp))
 					temp = top;
 				Drawable dw = Drawable.createFromStream(
 						ArchiveUtils.openEntry(title, "images/".concat(temp)),

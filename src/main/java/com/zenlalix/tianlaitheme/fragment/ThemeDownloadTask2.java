@@ -92,6 +92,7 @@ public class ThemeDownloadTask2 extends AsyncTask<String, Integer, File> {
                 detailFragment.handler.post(new DownloadFailedRunnable2(this));
 
             } catch (IOException e) {
+                detailFragment.handler.post(new DownloadFailedRunnable2(this));
             } finally {
                 try {
                     if (out != null) {

@@ -86,6 +86,7 @@ public class ThemeListFragment extends android.support.v4.app.aa {
         
         adapter = new SearchableListAdapter(h());
         listView.setAdapter(adapter);
+        listView.setTextFilterEnabled(true);
         
         listView.setOnItemClickListener(new ThemeItemClickListener(this));
           

@@ -161,7 +161,9 @@ public class ThemeNewShowFragment extends BaseFragment2 implements View.OnClickL
         } else {
             progressDialog.show();
             int slot = Arrays.asList(R.id.btnA, R.id.btnB, R.id.btnC, R.id.btnD).indexOf(v.getId());
-            new ThemeInstallTask(this, slot).execute(new String[]{selectedTheme});
+            // No template chosen: the downloaded picture itself goes into the slot.
+            if (selectedTheme.isEmpty()) new ThemeDownloadTask(this, slot).execute(new String[]{downloadUrl});
+            else new ThemeInstallTask(this, slot).execute(new String[]{selectedTheme});
         }
     }
 
