@@ -11,17 +11,20 @@ import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.b.a.b.g_2;
 import com.zenlalix.tianlaitheme.fragment.DisclaimerFragment;
 import com.zenlalix.tianlaitheme.fragment.GuideFragment;
+import com.zenlalix.tianlaitheme.fragment.OnlineThemeFragment;
 import com.zenlalix.tianlaitheme.fragment.ThemeApkFragment;
 import com.zenlalix.tianlaitheme.fragment.ThemeListFragment2;
 import com.zenlalix.tianlaitheme2.R;
 
 /**
  * Online themes: a drawer lists the theme types with their counts (sent by the list fragment as
- * the "themeactivity" broadcast); choosing one shows ThemeListFragment2 for that type.
+ * the "themeactivity" broadcast); choosing one shows ThemeListFragment2 for that type, and the
+ * entry under them shows the web store page (OnlineThemeFragment).
  */
 public class ThemeActivity extends android.support.v7.a.f {
     String[] typeNames;
@@ -48,6 +51,9 @@ public class ThemeActivity extends android.support.v7.a.f {
         adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, typeNames);
         drawerList = new ListView(this);
         drawerList.setBackgroundColor(0xffffffff);
+        TextView store = (TextView) getLayoutInflater().inflate(android.R.layout.simple_list_item_1, drawerList, false);
+        store.setText(R.string.web_store);
+        drawerList.addFooterView(store);
         drawerList.setAdapter(adapter);
         drawerList.setOnItemClickListener(new ThemeItemClickListener(this));
         drawerLayout.addView(drawerList, new DrawerLayout.LayoutParams(-1, -1, Gravity.START));
@@ -76,6 +82,11 @@ public class ThemeActivity extends android.support.v7.a.f {
 
     void refreshContent() {
         try {
+            // The entry under the types (the drawer's footer) shows the web store page.
+            if (themeType == typeNames.length) {
+                f().a().b(R.id.content, new OnlineThemeFragment(), "fragment01").b();
+                return;
+            }
             ThemeListFragment2 fragment = new ThemeListFragment2();
             Bundle args = new Bundle();
             args.putInt("type", themeType);

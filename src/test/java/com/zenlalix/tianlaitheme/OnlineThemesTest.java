@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import com.zenlalix.tianlaitheme.adapter.ThemeItem;
 import com.zenlalix.tianlaitheme.files.ThemeCacheDir;
-import com.zenlalix.tianlaitheme.fragment.OnlineThemeFragment;
 import com.zenlalix.tianlaitheme.prefs.AppPrefs;
 import com.zenlalix.tianlaitheme.widget.PullableListView;
 import com.zenlalix.tianlaitheme2.R;
@@ -165,13 +164,12 @@ public class OnlineThemesTest {
 		assertEquals("https://apk.tw/thread-b1.html", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
-	/** Nothing in the app shows OnlineThemeFragment: shown here as ThemeActivity.showFragment does (see the report). */
 	@Test
 	public void webStoreDownloadGoesIntoThemeFolder() throws Exception {
 		TestSupport.serve(tmp.getRoot(), "app.themestore.example/dl/pink.zip", new byte[20000]);
 		openOnline();
-		activity.f().a().b(R.id.content, new OnlineThemeFragment(), "fragment02").a("fragment02").b();
-		WebView store = page("fragment02").findViewById(R.id.webView);
+		shadowOf(drawer()).performItemClick(activity.typeNames.length);
+		WebView store = page("fragment01").findViewById(R.id.webView);
 		assertEquals("http://app.themestore.example/category/version500/", shadowOf(store).getLastLoadedUrl());
 		shadowOf(store).getDownloadListener().onDownloadStart("http://app.themestore.example/dl/pink.zip", "Mozilla", "attachment", "application/zip", 20000);
 		poll(() -> ShadowToast.shownToastCount() == 1, 300);
