@@ -749,7 +749,7 @@ public class ShowActivity extends Activity {
 
         // Both must be set before the page loop: buildSplashPage reads themeFolder, and every
         // build method goes through themeStyler.
-        themeFolder = TianLaiTheme.getThemeFolder();
+        themeFolder = TianLaiTheme.getThemeCode();
         themeStyler = new ThemeViewSetter(ShowActivity.this);
         pageViews = new ArrayList();
         String sort = AppPrefs.getInstance().getShowSort();

@@ -45,14 +45,6 @@ public class ThemeHelper {
         loadBannerIntoWithSize(activity, root, g.g);
     }
 
-    public static void attach(Activity activity, View root) {
-        loadBannerIntoWithSize(activity, root, g.g);
-    }
-
-    public static void applyTheme(Activity activity, View root) {
-        loadBannerIntoWithSize(activity, root, g.g);
-    }
-
     public void loadInterstitial(Activity activity) {
         interstitialLoaded = true;
     }

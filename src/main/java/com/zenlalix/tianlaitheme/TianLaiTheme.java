@@ -38,10 +38,6 @@ public class TianLaiTheme extends Application {
         themeMap = map;
     }
 
-    public static void setManifest(Map map) {
-        themeMap = map;
-    }
-
     public static String getThemeName() {
         return themeName;
     }
@@ -50,32 +46,12 @@ public class TianLaiTheme extends Application {
         themeName = name;
     }
 
-    public static void setName(String name) {
-        themeName = name;
-    }
-
-    /** The theme archive's path; getThemeFolder and getThemeArchive return it too. */
+    /** The theme archive's path. */
     public static String getThemeCode() {
         return themePath;
     }
 
-    public static String getThemeFolder() {
-        return themePath;
-    }
-
-    public static String getThemeArchive() {
-        return themePath;
-    }
-
     public static void setThemeCode(String path) {
-        themePath = path;
-    }
-
-    public static void setPath(String path) {
-        themePath = path;
-    }
-
-    public static void setThemePath(String path) {
         themePath = path;
     }
 

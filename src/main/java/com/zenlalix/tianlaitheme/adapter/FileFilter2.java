@@ -12,14 +12,6 @@ public class FileFilter2 implements Comparator<FileItem> {
         this.sortType = sortType;
     }
 
-    public void setType(FileTypes sortType) {
-        this.sortType = sortType;
-    }
-
-    public void setFileType(FileTypes sortType) {
-        this.sortType = sortType;
-    }
-
     public Comparator<FileItem> getComparator() {
         return this;
     }

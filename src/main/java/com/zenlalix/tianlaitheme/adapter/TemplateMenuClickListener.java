@@ -60,7 +60,7 @@ class TemplateMenuClickListener implements View.OnClickListener{
 				} catch (Exception e) {
 					try
 					{
-						ArchiveUtils.extractFile(new File(tpl), ptldir);
+						ArchiveUtils.unzipFile(new File(tpl), ptldir);
 					} catch (Exception e1) {}
 				}
 				try {
@@ -68,7 +68,7 @@ class TemplateMenuClickListener implements View.OnClickListener{
 				} catch (Exception e) {
 					try
 					{
-						ArchiveUtils.extractFile(new File(trimpng), ptldir);
+						ArchiveUtils.unzipFile(new File(trimpng), ptldir);
 					} catch (Exception e1) {}
 				}
 				// Package is packName plus the template id, so "p" and id 7 give "p.7". installed

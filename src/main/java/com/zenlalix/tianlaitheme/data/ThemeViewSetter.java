@@ -29,7 +29,7 @@ public class ThemeViewSetter {
 		Drawable d = null;
 		try{
 			//从档案中读取图形
-			InputStream is = ArchiveUtils.openStream(TianLaiTheme.getThemeArchive(),"images/".concat(Url));
+			InputStream is = ArchiveUtils.openEntry(TianLaiTheme.getThemeCode(),"images/".concat(Url));
 			//取得图形
 			d = Drawable.createFromStream(is, null);
 		}catch(Exception e){

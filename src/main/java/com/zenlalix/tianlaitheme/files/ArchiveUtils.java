@@ -32,10 +32,6 @@ public class ArchiveUtils {
         return names;
     }
 
-    public static ArrayList<String> listEntryNames(File archive) throws IOException {
-        return listEntries(archive);
-    }
-
     /** The content of one entry, read into memory. */
     public static InputStream openEntry(String archive, String entry) throws IOException {
         ZipFile zip = new ZipFile(archive);
@@ -50,10 +46,6 @@ public class ArchiveUtils {
         } finally {
             zip.close();
         }
-    }
-
-    public static InputStream openStream(String archive, String entry) throws IOException {
-        return openEntry(archive, entry);
     }
 
     /** Unpacks every entry of the archive into the folder dir. */
@@ -78,16 +70,8 @@ public class ArchiveUtils {
         }
     }
 
-    public static void unzip(String archive, String dir) throws IOException {
-        unzipFile(new File(archive), dir);
-    }
-
     public static void extract(String archive, String dir) throws IOException {
         unzipFile(new File(archive), dir);
-    }
-
-    public static void extractFile(File archive, String dir) throws IOException {
-        unzipFile(archive, dir);
     }
 
     /** Zips the files and folders into target; each is stored under its own name, folders with their contents. */

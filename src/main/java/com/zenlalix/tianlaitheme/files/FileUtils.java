@@ -25,10 +25,6 @@ public class FileUtils {
         return TianLaiTheme.getContext().getExternalFilesDir(null).getAbsolutePath() + "/";
     }
 
-    public static String getAppDir(String packageName) {
-        return getExternalFilesPath(packageName);
-    }
-
     /** Empties the app's external cache folder; packageName is always this app's. */
     public static void clearExternalCache(String packageName) {
         File[] files = TianLaiTheme.getContext().getExternalCacheDir().listFiles();
@@ -42,10 +38,6 @@ public class FileUtils {
         if (files != null)
             for (File f : files) deleteRecursive(f);
         file.delete();
-    }
-
-    public static void deleteDirectory(File dir) {
-        deleteRecursive(dir);
     }
 
     public static void deleteFile(String path) {
@@ -130,14 +122,6 @@ public class FileUtils {
         String[] children = f.list();
         item.childCount = children == null ? 0 : children.length;
         return item;
-    }
-
-    public static FileItem fromFile(File f, boolean showHidden) {
-        return toFileItem(f, showHidden);
-    }
-
-    public static FileItem createItem(File f, boolean showHidden) {
-        return toFileItem(f, showHidden);
     }
 
     /** True for a name that does not start with "." (not hidden). */

@@ -58,7 +58,7 @@ public abstract class BaseFragment extends android.support.v4.app.aa {
         // Any failure while listing is swallowed and leaves the result true, so an unreadable
         // archive counts as not a theme. An empty archive also gives true.
         try {
-            Iterator iterator = ArchiveUtils.listEntryNames(new File(path)).iterator();
+            Iterator iterator = ArchiveUtils.listEntries(new File(path)).iterator();
             while (iterator.hasNext()) {
                 if (((String) iterator.next()).contains("theme")) {
                     ifTheme = false;

@@ -21,9 +21,9 @@ class ClearTempClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // concat adds no separator. "/x/app/" gives "/x/app/themetemp", while "/x/app" would give
         // "/x/appthemetemp".
-        String localObject = FileUtils.getAppDir(owner.h()
+        String localObject = FileUtils.getExternalFilesPath(owner.h()
                 .getPackageName())
                 .concat("themetemp");
-        FileUtils.deleteDirectory(new File(localObject));
+        FileUtils.deleteRecursive(new File(localObject));
     }
 }

@@ -87,7 +87,7 @@ public class DetailFragment extends BaseFragment2 {
 
         if (!AppPrefs.getInstance().isTipShown(3)) {
             TipDialog dlg = new TipDialog(getActivity());
-            dlg.setTipType(3);
+            dlg.setTip(3);
             dlg.show();
         }
 
@@ -136,13 +136,13 @@ public class DetailFragment extends BaseFragment2 {
             if (themeDownloaded) {
                 themePath = file.getAbsolutePath();
                 fileSize = file.length();
-                TianLaiTheme.setThemePath(themePath);
+                TianLaiTheme.setThemeCode(themePath);
                 ArrayList<String> files = ArchiveUtils.listEntries(new File(themePath));
                 for (String temp : files) {
                     if (temp.contains("json")) {
                         InputStream tm = ArchiveUtils.openEntry(themePath, temp);
                         Map manifest = ThemeJsonCodec.fromJson(FileUtils.readStream(tm));
-                        TianLaiTheme.setManifest(manifest);
+                        TianLaiTheme.setThemeMap(manifest);
                     }
                 }
             }
@@ -223,7 +223,7 @@ public class DetailFragment extends BaseFragment2 {
     @Override
     public void r() {
         super.r();
-        TianLaiTheme.setManifest((Map) null);
+        TianLaiTheme.setThemeMap((Map) null);
     }
 
     void startDownload(int index) {

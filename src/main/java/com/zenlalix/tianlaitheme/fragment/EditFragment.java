@@ -391,7 +391,7 @@ public class EditFragment extends android.support.v4.app.aa {
 		// contentView must be set before populateList, which looks up the root layout in it.
 		contentView = inflater.inflate(R.layout.fragment_edit, container, false);
 		if (AppPrefs.getInstance().isADV()) {
-			ThemeHelper.applyTheme(h(), contentView);
+			ThemeHelper.showAd(h(), contentView);
 		}
 
 		populateList();

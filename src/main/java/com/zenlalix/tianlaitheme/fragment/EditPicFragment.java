@@ -294,7 +294,7 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_edit_pic, container, false);
         initViews();
-        if (AppPrefs.getInstance().isADV()) ThemeHelper.applyTheme(h(), rootView);
+        if (AppPrefs.getInstance().isADV()) ThemeHelper.showAd(h(), rootView);
         return rootView;
     }
 
@@ -409,7 +409,7 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
         // sorting by name.
         handler.post(new GridRefreshRunnable(this));
         FileFilter2 filter = new FileFilter2();
-        filter.setFileType(FileTypes.name);
+        filter.setSortType(FileTypes.name);
         sortStickers(filter);
     }
 

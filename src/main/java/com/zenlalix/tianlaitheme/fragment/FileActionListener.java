@@ -48,8 +48,8 @@ class FileActionListener implements DialogInterface.OnClickListener {
 				if (owner.isNotThemeFile(item.path)) { 
 					owner.showToast(owner.getString(R.string.msg_008));
 				}else{
-					TianLaiTheme.setName(item.name);
-					TianLaiTheme.setPath(item.path);
+					TianLaiTheme.setThemeName(item.name);
+					TianLaiTheme.setThemeCode(item.path);
 					TianLaiTheme.setVersion(item.size);
 					Intent intent2 = new Intent();
 					intent2.setClass(owner.getActivity(), MainShowActivity.class);

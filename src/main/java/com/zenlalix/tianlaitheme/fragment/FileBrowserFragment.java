@@ -82,7 +82,7 @@ public class FileBrowserFragment extends BaseFragment {
 				for (File file : files) {
 					String absPath = file.getAbsolutePath();
 					if (FileUtils.isAccepted(absPath)&&FileUtils.isValid(absPath)) {
-						item = FileUtils.createItem(file,false);
+						item = FileUtils.toFileItem(file,false);
 						if(item!=null)
 							items.add(item);
 					}
@@ -91,7 +91,7 @@ public class FileBrowserFragment extends BaseFragment {
 			
 			
 			FileFilter2 ff = new FileFilter2();
-			ff.setType(FileTypes.type);
+			ff.setSortType(FileTypes.type);
 			sortThemes(ff);
 
 			this.setEmptyViewVisible(items.size() == 0);
@@ -132,7 +132,7 @@ public class FileBrowserFragment extends BaseFragment {
 		loadDirectory(currentPath);
 		
 		if(AppPrefs.getInstance().isADV()){
-			ThemeHelper.attach(this.getActivity(), rootView);
+			ThemeHelper.showAd(this.getActivity(), rootView);
 		}
 
 		return rootView;

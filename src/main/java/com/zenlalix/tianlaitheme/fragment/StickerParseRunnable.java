@@ -32,7 +32,7 @@ class StickerParseRunnable implements Runnable {
             // A folder already on disk is read as is. Otherwise a placeholder keeps the matched
             // image path.
             if (file.exists()) {
-                fileItem = FileUtils.fromFile(file, false);
+                fileItem = FileUtils.toFileItem(file, false);
             } else {
                 fileItem = new FileItem();
                 fileItem.name = matcher.group(1);

@@ -39,7 +39,7 @@ class ThemeDetailClickListener implements View.OnClickListener
 			FileUtils.ensureDir(tempThemePath);
 			
 			try{
-				ArchiveUtils.unzip(dwPathNoZip, tempThemePath);	
+				ArchiveUtils.extract(dwPathNoZip, tempThemePath);	
 			}catch(Exception exg){
 				// Second unzip route if the first throws. If both fail, the editor still opens.
 				try{

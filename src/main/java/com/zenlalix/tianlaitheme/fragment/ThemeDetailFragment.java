@@ -356,7 +356,7 @@ public class ThemeDetailFragment extends BaseFragment2 {
 			// Tip 3 keeps showing until AppPrefs records it as shown.
 			if(!AppPrefs.getInstance().isTipShown(3)){
 				TipDialog tipDialog=new TipDialog(h());
-				tipDialog.setTipIndex(3);
+				tipDialog.setTip(3);
 				tipDialog.show();
 			}
 		}catch(Exception ex){

@@ -107,7 +107,7 @@ public class ThemeListFragment extends android.support.v4.app.aa {
         // The tip dialog appears while tip 2 is not recorded as shown.
         if(!AppPrefs.getInstance().isTipShown(2)){
         	TipDialog tipDialog = new TipDialog(h());
-        	tipDialog.setTipIndex(2);
+        	tipDialog.setTip(2);
         	tipDialog.show();
         }
     }

@@ -93,7 +93,7 @@ public class ThemeListFragment3 extends BaseFragment {
 		        // Kept only when both checks pass and createItem returns non-null.
 		        if (FileUtils.isAccepted(filename) && FileUtils.isSupported(filename))
 		        {
-		        	item = FileUtils.createItem(f, false);
+		        	item = FileUtils.toFileItem(f, false);
 		            if (item != null)
 		                themes.add(item);
 		        }

@@ -168,7 +168,7 @@ public class ThemeNewListFragment extends android.support.v4.app.aa {
 
         if (!AppPrefs.getInstance().isTipShown(1)) {
             TipDialog dlg = new TipDialog(h());
-            dlg.setTipId(1);
+            dlg.setTip(1);
             dlg.show();
         }
     }

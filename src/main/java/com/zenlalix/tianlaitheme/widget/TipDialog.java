@@ -23,12 +23,6 @@ public class TipDialog extends AlertDialog implements DialogInterface.OnClickLis
 		setMessage(getContext().getResources().getStringArray(R.array.tips)[index]);
 	}
 
-	public void setTipIndex(int index) { setTip(index); }
-
-	public void setTipId(int index) { setTip(index); }
-
-	public void setTipType(int index) { setTip(index); }
-
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		AppPrefs.getInstance().setTipShown(tip);
