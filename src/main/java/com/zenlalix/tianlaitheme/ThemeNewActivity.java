@@ -1,73 +1,24 @@
 package com.zenlalix.tianlaitheme;
 
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Handler;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
-import android.widget.ListView;
 
-import com.zenlalix.tianlaitheme.fragment.DisclaimerFragment;
-import com.zenlalix.tianlaitheme.fragment.GuideFragment;
-import com.zenlalix.tianlaitheme.fragment.ThemeApkFragment;
 import com.zenlalix.tianlaitheme.fragment.ThemeNewListFragment;
 import com.zenlalix.tianlaitheme2.R;
 
 /**
  * New online themes: the drawer flow of ThemeActivity over ThemeNewListFragment.
  */
-public class ThemeNewActivity extends android.support.v7.a.f {
-    String[] typeNames;
-    ArrayAdapter adapter;
-    Handler handler = new Handler();
-    private int themeType;
-    private DrawerLayout drawerLayout;
-    private ListView drawerList;
-    private ThemeNewDrawerToggle drawerToggle;
-    private ThemeNewTypeCountReceiver receiver = new ThemeNewTypeCountReceiver(this);
+public class ThemeNewActivity extends ThemeDrawerActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        drawerLayout = new DrawerLayout(this);
-        FrameLayout content = new FrameLayout(this);
-        content.setId(R.id.content);
-        drawerLayout.addView(content);
-        typeNames = getResources().getStringArray(R.array.theme_type);
-        adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, typeNames);
-        drawerList = new ListView(this);
-        drawerList.setBackgroundColor(0xffffffff);
-        drawerList.setAdapter(adapter);
-        drawerList.setOnItemClickListener(new ThemeNewItemClickListener(this));
-        drawerLayout.addView(drawerList, new DrawerLayout.LayoutParams(-1, -1, Gravity.START));
-        setContentView(drawerLayout);
-
-        drawerToggle = new ThemeNewDrawerToggle(this, this, drawerLayout, R.drawable.ic_launcher, R.string.app_name, R.string.app_name);
-        drawerLayout.setDrawerListener(drawerToggle);
-        h().b(true);
-        h().c(true);
-        drawerToggle.syncState();
-        registerReceiver(receiver, new IntentFilter("com.zenlalix.tianlaitheme.themeactivity"));
-        handler.post(new ThemeNewRefreshRunnable(this));
+        initDrawer(new ThemeNewItemClickListener(this),
+                new ThemeNewDrawerToggle(this, this, drawerLayout, R.drawable.ic_launcher, R.string.app_name, R.string.app_name),
+                new ThemeNewTypeCountReceiver(this), new ThemeNewRefreshRunnable(this));
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        unregisterReceiver(receiver);
-    }
-
-    void handleItemClick(int position) {
-        themeType = position;
-        drawerLayout.closeDrawer(drawerList);
-        refreshContent();
-    }
-
     void refreshContent() {
         try {
             ThemeNewListFragment fragment = new ThemeNewListFragment();
@@ -81,44 +32,7 @@ public class ThemeNewActivity extends android.support.v7.a.f {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, R.id.action_teachs, Menu.NONE, R.string.action_teach);
-        menu.add(Menu.NONE, R.id.action_disc, Menu.NONE, R.string.disc_000);
-        menu.add(Menu.NONE, R.id.action_apk, Menu.NONE, R.string.action_apk);
-        menu.add(Menu.NONE, R.id.action_kikinote, Menu.NONE, R.string.action_template);
-        menu.add(Menu.NONE, R.id.action_sd, Menu.NONE, R.string.action_sd);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                if (f().e() > 0) {
-                    f().c();
-                    return true;
-                }
-                return drawerToggle.onOptionsItemSelected(item);
-            case R.id.action_teachs:
-                showFragment(new GuideFragment());
-                return true;
-            case R.id.action_disc:
-                showFragment(new DisclaimerFragment());
-                return true;
-            case R.id.action_apk:
-                showFragment(new ThemeApkFragment());
-                return true;
-            case R.id.action_kikinote:
-                startActivity(new Intent(this, TemplateNewActivity.class));
-                return true;
-            case R.id.action_sd:
-                startActivity(new Intent(this, FileViewActivity.class));
-                return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    private void showFragment(android.support.v4.app.aa fragment) {
-        f().a().b(R.id.content, fragment, "fragment02").a("fragment02").b();
+    Class templateActivity() {
+        return TemplateNewActivity.class;
     }
 }
