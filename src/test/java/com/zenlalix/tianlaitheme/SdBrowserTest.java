@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +67,7 @@ public class SdBrowserTest {
 
 	private File back() {
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowLooper.idleMainLooper();
 		return new File(((TextView) view.findViewById(R.id.current_path_view)).getText().toString());
 	}
 
@@ -107,12 +109,20 @@ public class SdBrowserTest {
 		assertEquals("[b_dir/, Z_dir/, browsed.zip, c.txt]", rows.toString());
 	}
 
-	/** Tap and up both push history; back walks it in reverse, then finishes the activity. */
+	/** Tap and up both push history; back walks it in reverse, one folder a press (row counts differ), then finishes. */
 	@Test
 	public void backWalksHistoryThenFinishes() throws Exception {
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		open("sd3");
-		shadowOf(list).performItemClick(TestSupport.row(list, "b_dir/"));
+		for (String f : new String[]{"b_dir/one.txt", "b_dir/inner/1.txt", "b_dir/inner/2.txt", "b_dir/inner/3.txt"})
+			Files.write(new File(sd, f).toPath(), "1".getBytes());
+		for (String row : new String[]{"b_dir/", "inner/"}) {
+			shadowOf(list).performItemClick(TestSupport.row(list, row));
+			ShadowLooper.idleMainLooper();
+		}
 		view.findViewById(R.id.path_pane_up_level).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(new File(sd, "b_dir/inner"), back());
 		assertEquals(new File(sd, "b_dir"), back());
 		assertEquals(sd, back());
 		assertEquals(new File(AppPrefs.getInstance().getStartPath()), back());

@@ -183,6 +183,7 @@ public class FileBrowserFragment extends BaseFragment {
 						if (Build.VERSION.SDK_INT >= 14) {
 							fileList.deferNotifyDataSetChanged();
 						}
+						adapter.notifyDataSetChanged();
 						fileList.requestFocusFromTouch();
 						fileList.setSelection(history.get(history.size() - 1).scrollPosition);
 						history.remove(history.size() - 1);
