@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import com.zenlalix.tianlaitheme.files.BitmapUtils;
 import com.zenlalix.tianlaitheme2.R;
@@ -60,6 +61,9 @@ class EditToolClickListener implements View.OnClickListener{
         // reset image size
         activity.imageWidth = ((BitmapDrawable) activity.drawable).getBitmap().getWidth();
         activity.imageHeight = ((BitmapDrawable) activity.drawable).getBitmap().getHeight();        		
+        // the label and the save size follow the new image size
+        SeekBar size = (SeekBar) activity.findViewById(R.id.sbSize);
+        new SizeSeekBarListener(activity).onProgressChanged(size, size.getProgress(), false);
         //reset imageview
 		ImageView imageView = (ImageView) activity.findViewById(R.id.imageView);
 		imageView.setImageDrawable(activity.drawable);

@@ -372,6 +372,13 @@ public class ThemeEditorTest {
 		assertEquals("6x3 105", saved.getWidth() + "x" + saved.getHeight() + " " + Color.alpha(saved.getPixel(0, 0)));
 		shadowOf(editor).receiveResult(edit, Activity.RESULT_OK, result);
 		assertEquals("w:6 h:3", text(pic.findViewById(R.id.txtShowNew)));
+
+		png = Robolectric.buildActivity(PngEditActivity.class, edit).setup().get();
+		png.findViewById(R.id.btnRotate).performClick();
+		assertEquals("w:2 h:4", text(png.findViewById(R.id.txtMsg)));
+		png.findViewById(R.id.btnSave).performClick();
+		saved = decode(shadowOf(png).getResultIntent().getStringExtra("changepic"));
+		assertEquals("2x4 " + Color.GREEN + " " + Color.BLUE, saved.getWidth() + "x" + saved.getHeight() + " " + saved.getPixel(0, 3) + " " + saved.getPixel(1, 0));
 	}
 
 	/** Size: h = progress - w/2 + h0, w = h * w0/h0 truncated; transparency: level = progress * 25 + 5. */
