@@ -2,6 +2,7 @@ package com.zenlalix.tianlaitheme.fragment;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -104,6 +105,11 @@ public class ThemeNewShowFragment extends BaseFragment2 implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
+        // covers the grid beneath, as fragment_show's root does
+        TypedArray background = getActivity().obtainStyledAttributes(new int[]{android.R.attr.colorBackground});
+        layout.setBackground(background.getDrawable(0));
+        background.recycle();
+        layout.setClickable(true);
         Gallery gallery = new Gallery(getActivity());
         gallery.setAdapter(galleryAdapter);
         gallery.setOnItemClickListener(this);
