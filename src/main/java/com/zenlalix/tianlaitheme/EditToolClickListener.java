@@ -12,7 +12,7 @@ import com.zenlalix.tianlaitheme.files.BitmapUtils;
 import com.zenlalix.tianlaitheme2.R;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
 * 编辑工具的点击事件监听
@@ -52,7 +52,8 @@ class EditToolClickListener implements View.OnClickListener{
     			// current drawable stays.
     			FileInputStream fis = new FileInputStream(activity.imagePath);
     			activity.drawable = Drawable.createFromStream(fis, null);
-    		} catch (FileNotFoundException e) {
+    			fis.close();
+    		} catch (IOException e) {
     		}
     		break;
         default:

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.zenlalix.tianlaitheme2.R;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Edits one image file given by the "newpic" extra. The image size is read once at load and reused
@@ -163,7 +163,9 @@ public class PngEditActivity extends Activity {
 			// open.
 			savePath = getExternalCacheDir().getAbsolutePath().concat("/tmp.png");
 			
-			drawable = Drawable.createFromStream(new FileInputStream(imagePath),null);
+			FileInputStream in = new FileInputStream(imagePath);
+			drawable = Drawable.createFromStream(in,null);
+			in.close();
 			imageWidth = ((BitmapDrawable)drawable).getBitmap().getWidth();
 			imageHeight = ((BitmapDrawable)drawable).getBitmap().getHeight();
 			
@@ -175,8 +177,8 @@ public class PngEditActivity extends Activity {
 			((ImageView) findViewById(R.id.imageView)).setImageDrawable(drawable);
 			infoText.setText(String.format("w:%s h:%s", imageWidth, imageHeight));
 			
-	    } catch (FileNotFoundException e) {
-	    	// Only a missing file is caught. drawable then stays null and the sizes stay 0,
+	    } catch (IOException e) {
+	    	// Only a file that can't be read is caught. drawable then stays null and the sizes stay 0,
 	    	// while other errors such as a null path end onCreate.
 	    	Log.e("picpath", e.getMessage());
 	    }

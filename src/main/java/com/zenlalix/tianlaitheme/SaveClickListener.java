@@ -37,11 +37,13 @@ class SaveClickListener implements View.OnClickListener{
     			File f = new File(activity.savePath);
     			FileOutputStream out = new FileOutputStream(f);
 				result.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
     		} catch (Exception e) {
+    			// nothing was saved: the editor stays open and returns no result
+    			return;
     		}
     	
-    		// The result is sent even if saving threw. The caller always gets savePath under the
-    		// key "changepic".
+    		// The caller gets savePath under the key "changepic".
     		Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putString("changepic", activity.savePath);

@@ -397,6 +397,14 @@ public class ThemeEditorTest {
 		png.findViewById(R.id.btnSave).performClick();
 		Bitmap saved = decode(shadowOf(png).getResultIntent().getStringExtra("changepic"));
 		assertEquals("3x8 5", saved.getWidth() + "x" + saved.getHeight() + " " + Color.alpha(saved.getPixel(0, 0)));
+
+		// a size of nothing can't be saved: no result, the editor stays open
+		File wide = write(tmp.newFile("wide.png"), png(10, 4, Color.RED));
+		png = Robolectric.buildActivity(PngEditActivity.class, new Intent().putExtra("newpic", wide.getPath())).setup().get();
+		((SeekBar) png.findViewById(R.id.sbSize)).setProgress(1);
+		png.findViewById(R.id.btnSave).performClick();
+		assertEquals("w:0 h:0 false", text(png.findViewById(R.id.txtMsg)) + " " + png.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(png).getResultCode());
 	}
 
 	static Bitmap shown(PngEditActivity png) {
