@@ -180,6 +180,74 @@ public class NewThemesTemplatesTest {
 		}
 	}
 
+	/** Downloads that fail (404, a redirect, a store that can't be written) say dlg_004 and leave no file; a slot folder that can't be made says dlg_006. */
+	@Test
+	public void newThemeFailedDownloadsSayDlg004() throws Exception {
+		com.sun.net.httpserver.HttpServer moved = TestSupport.redirect();
+		String redirect = "http://localhost:" + moved.getAddress().getPort() + "/6.zip";
+		FileUtils.writeString("[" + entry(5, "Gone", 1, ",'template':0") + "," + entry(6, "Moved", 1, ",'template':0").replace("https://files.example/6.zip", redirect)
+				+ "," + entry(7, "Sakura", 1, ",'template':0") + "]", app.getFilesDir() + "/themenewlist");
+		picture(new File(tmp.getRoot(), "files.example/7.zip"));
+		File store = new ThemeCacheDir(app, "/mypic").getCacheFile(PIC).getParentFile();
+		web.WebStandIn web = new web.WebStandIn(tmp.getRoot()).start();
+		try {
+			ThemeNewActivity act = Robolectric.buildActivity(ThemeNewActivity.class).setup().get();
+			AdapterView grid = act.findViewById(R.id.gridChild);
+			waitFor(() -> grid.getAdapter().getCount() == 3);
+			String[] urls = {"https://files.example/5.zip", redirect, PIC};
+			for (int i = 0; i < 3; i++) {
+				if (i == 2 && store.delete()) FileUtils.writeString("", store.getPath());
+				grid.performItemClick(null, i, 0);
+				ShadowLooper.idleMainLooper();
+				act.getFragmentManager().findFragmentByTag("fragment02").getView().findViewById(R.id.imgDw).performClick();
+				toast(act.getString(R.string.dlg_004));
+				assertFalse(new ThemeCacheDir(act, "/mypic").getCacheFile(urls[i]).isFile());
+				ShadowToast.reset();
+				shadowOf(act).clickMenuItem(android.R.id.home);
+			}
+			store.delete();
+			FileUtils.writeString("", new File(act.getExternalCacheDir().getParentFile().getParent(), "jp.naver.line.android").getPath());
+			grid.performItemClick(null, 2, 0);
+			ShadowLooper.idleMainLooper();
+			act.getFragmentManager().findFragmentByTag("fragment02").getView().findViewById(R.id.btnB).performClick();
+			toast(act.getString(R.string.dlg_006));
+		} finally {
+			web.stop();
+			moved.stop(0);
+		}
+	}
+
+	/** A template download answered with a redirect, or into a store that can't be written, leaves no file and no installed mark. */
+	@Test
+	public void failedTemplateDownloadLeavesNoFileOrMark() throws Exception {
+		com.sun.net.httpserver.HttpServer moved = TestSupport.redirect();
+		TestSupport.themeZip(new File(tmp.getRoot(), "files.example/tpl3.zip"), "{}");
+		ThemeActivity.initImageLoader();
+		web.WebStandIn web = new web.WebStandIn(tmp.getRoot()).start();
+		try {
+			for (String url : new String[]{"http://localhost:" + moved.getAddress().getPort() + "/tpl3.zip", TPL}) {
+				FileUtils.writeString("[" + tpl(3, 1).replace(TPL, url) + "]", app.getFilesDir() + "/themetemplate");
+				File file = new ThemeCacheDir(app, "/mytpl").getCacheFile(url);
+				if (url.equals(TPL)) {
+					file.getParentFile().delete();
+					FileUtils.writeString("", file.getParent());
+				}
+				for (Class<? extends Activity> screen : SCREENS) {
+					ListView list = list(Robolectric.buildActivity(screen).setup().get());
+					View row = list.getAdapter().getView(0, null, list);
+					row.findViewById(R.id.btnDW).performClick();
+					Dialog progress = ShadowDialog.getLatestDialog();
+					waitFor(() -> !progress.isShowing());
+					assertFalse(file.exists());
+					assertEquals(View.VISIBLE, shown(list.getAdapter().getView(0, row, list), R.id.btnDW));
+				}
+			}
+		} finally {
+			web.stop();
+			moved.stop(0);
+		}
+	}
+
 	/** The new list: an entry without "template" ends parsing; the items before it stay. */
 	@Test
 	public void newListEntryWithoutTemplateEndsParsing() throws Exception {

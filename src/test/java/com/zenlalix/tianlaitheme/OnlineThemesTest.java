@@ -48,6 +48,7 @@ public class OnlineThemesTest {
 	web.WebStandIn web;
 	MainActivity main;
 	ThemeActivity activity;
+	org.robolectric.android.controller.ActivityController<ThemeActivity> controller;
 
 	static final String ITEM = "{\"id\":%d,\"name\":\"%s\",\"author\":\"A\",\"authorlink\":\"\",\"dwurl\":\"%s\",\"dwdropurl\":\"%s\","
 			+ "\"picurl\":\"\",\"picthumbnail\":\"https://files.example/t.png\",\"themeversion\":\"1\",\"type\":%d}";
@@ -78,7 +79,8 @@ public class OnlineThemesTest {
 	void openOnline() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(main).clickMenuItem(R.id.action_onlineold);
-		activity = Robolectric.buildActivity(ThemeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		controller = Robolectric.buildActivity(ThemeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		activity = controller.get();
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -129,6 +131,10 @@ public class OnlineThemesTest {
 		assertEquals(zip.length(), slot.length());
 		assertEquals(activity.getString(R.string.dlg_003, "Slot A"), ShadowToast.getTextOfLatestToast());
 		assertEquals("line://nv/themeSettings", shadowOf(activity).getNextStartedActivity().getDataString());
+		// turned: the detail comes back with its download found
+		controller.recreate();
+		activity = controller.get();
+		assertEquals("Slot A", ((TextView) page("fragment02").findViewById(R.id.txtapply)).getText().toString());
 	}
 
 	static String forumPage(int total, String... topics) {
@@ -180,6 +186,30 @@ public class OnlineThemesTest {
 		assertEquals("pink.zip", ((TextView) files.getAdapter().getView(0, null, files).findViewById(android.R.id.text1)).getText());
 	}
 
+	/** Rules: a web-store download answered 404 or with a redirect leaves no file; a removed theme folder ends it without a crash. */
+	@Test
+	public void webStoreFailedDownloadsLeaveNoFile() throws Exception {
+		TestSupport.serve(tmp.getRoot(), "app.themestore.example/dl/pink.zip", new byte[20]);
+		HttpServer moved = TestSupport.redirect();
+		try {
+			openOnline();
+			shadowOf(drawer()).performItemClick(activity.typeNames.length);
+			WebView store = page("fragment01").findViewById(R.id.webView);
+			File folder = new File(AppPrefs.getInstance().getPath());
+			String[] urls = {"http://app.themestore.example/dl/gone.zip", "http://localhost:" + moved.getAddress().getPort() + "/moved.zip", "http://app.themestore.example/dl/pink.zip"};
+			for (String url : urls) {
+				if (url.endsWith("pink.zip")) com.zenlalix.tianlaitheme.files.FileUtils.deleteRecursive(folder);
+				shadowOf(store).getDownloadListener().onDownloadStart(url, "Mozilla", "attachment", "application/zip", 5);
+				android.app.Dialog progress = ShadowDialog.getLatestDialog();
+				poll(() -> !progress.isShowing(), 300);
+				assertFalse(progress.isShowing());
+				assertFalse(new File(folder, url.substring(url.lastIndexOf('/') + 1)).exists());
+			}
+		} finally {
+			moved.stop(0);
+		}
+	}
+
 	/** Rules: counts per type (slot 0 all), a type shows only its items, an empty dwurl falls back to dwdropurl. */
 	@Test
 	public void typeCountsTypeChoiceAndDropUrlFallback() throws Exception {
@@ -209,17 +239,19 @@ public class OnlineThemesTest {
 		assertEquals(new String(Files.readAllBytes(new File(tmp.getRoot(), "files.example/list.json").toPath())), new String(Files.readAllBytes(cache.toPath())));
 	}
 
-	/** Rules: a 404 and a reply without Content-Length both say dlg_004 and leave no file in the cache. */
+	/** Rules: a 404, a reply without Content-Length and a redirect all say dlg_004 and leave no file in the cache. */
 	@Test
 	public void failedDownloadsSayDlg004AndLeaveNoFile() throws Exception {
 		HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		chunked.createContext("/", ex -> { ex.sendResponseHeaders(200, 0); ex.getResponseBody().write(1); ex.close(); });
 		chunked.start();
-		String[] urls = {"https://files.example/gone.zip", "http://localhost:" + chunked.getAddress().getPort() + "/c.zip"};
-		list(String.format(ITEM, 1, "Gone", urls[0], "", 1), String.format(ITEM, 2, "Chunked", urls[1], "", 1));
+		HttpServer moved = TestSupport.redirect();
+		String[] urls = {"https://files.example/gone.zip", "http://localhost:" + chunked.getAddress().getPort() + "/c.zip",
+				"http://localhost:" + moved.getAddress().getPort() + "/m.zip"};
+		list(String.format(ITEM, 1, "Gone", urls[0], "", 1), String.format(ITEM, 2, "Chunked", urls[1], "", 1), String.format(ITEM, 3, "Moved", urls[2], "", 1));
 		try {
 			openOnline();
-			for (int i = 0; i < 2; i++) {
+			for (int i = 0; i < 3; i++) {
 				shadowOf(grid()).performItemClick(i);
 				page("fragment02").findViewById(R.id.imgDw).performClick();
 				int n = i + 1;
@@ -230,6 +262,7 @@ public class OnlineThemesTest {
 			}
 		} finally {
 			chunked.stop(0);
+			moved.stop(0);
 		}
 	}
 

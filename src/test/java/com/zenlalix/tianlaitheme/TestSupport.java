@@ -53,6 +53,19 @@ public final class TestSupport {
 		return serve(root, hostAndPath, body.getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** A server on this machine whose every reply is a redirect to HTTPS with a body and its Content-Length. */
+	public static com.sun.net.httpserver.HttpServer redirect() throws IOException {
+		com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			ex.getResponseHeaders().set("Location", "https://files.example/moved.zip");
+			ex.sendResponseHeaders(302, 5);
+			ex.getResponseBody().write("moved".getBytes(StandardCharsets.UTF_8));
+			ex.close();
+		});
+		server.start();
+		return server;
+	}
+
 	/** The position of the list row whose texts read exactly text. */
 	public static int row(android.widget.AbsListView list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)

@@ -51,6 +51,7 @@ import java.net.URL;
 			try {
 				fos = new FileOutputStream(f);
 			} catch (FileNotFoundException e1) {
+				return null;
 			}
 			try {
 				URL u = new URL(url);

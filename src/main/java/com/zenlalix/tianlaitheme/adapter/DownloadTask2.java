@@ -73,6 +73,7 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
             // onDownloadFinished deletes it through savedPath.
             out = new FileOutputStream(target);
         } catch (FileNotFoundException e) {
+            return null;
         }
 
         try {
@@ -107,12 +108,12 @@ class DownloadTask2 extends AsyncTask<String, Integer, String> {
                 while ((cnt = pIn.read(buf)) != -1) {
                     out.write(buf, 0, cnt);
                 }
+                // Only a complete 200 reply counts; other codes and every exception leave ret null.
+                ret = savedPath;
             }
             else {
                 Log.e("doInBackground", "" + responseCode);
             }
-            // This is reached only when nothing was thrown; every exception path leaves ret null.
-            ret = savedPath;
         } catch (MalformedURLException e) {
         } catch (ProtocolException e) {
         } catch (IOException e) {

@@ -188,7 +188,7 @@ public class DetailFragment extends BaseFragment2 {
         outState.putString("author", themeAuthor);
         outState.putString("authorlink", authorLink);
         outState.putString("picurl", picUrl);
-        outState.putString("dwurl", themePath);
+        outState.putString("dwurl", downloadUrl);
         outState.putString("picthumbnail", thumbnailUrl);
         outState.putString("themeversion", themeVersion);
     }

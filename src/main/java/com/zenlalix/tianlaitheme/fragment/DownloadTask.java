@@ -54,6 +54,7 @@ public class DownloadTask extends AsyncTask<String,Integer,File> {
         try {
         	fos = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
+        	return null;
         }
         try {
 			URL url = new URL(urlpath[0]);
@@ -79,13 +80,19 @@ public class DownloadTask extends AsyncTask<String,Integer,File> {
 					per += offset;
 					fos.write(buffer, 0, offset);
 				}
+			} else {
+				file.delete();
+				file = null;
 			}
 		} catch (MalformedURLException e) {
+			file.delete();
 			file = null;
 			host.handler.post(new ErrorToastRunnable(this));
 		} catch (ProtocolException e) {
+			file.delete();
 			file = null;
 		} catch (IOException e) {
+			file.delete();
 			file = null;
 		} finally{
 			try{

@@ -52,6 +52,8 @@ public class ThemeDownloadTask extends AsyncTask {
             try {
                 out = new FileOutputStream(zipTheme);
             } catch (FileNotFoundException e) {
+                host.handler.post(new DownloadFailedRunnable(this));
+                return null;
             }
 
             try {
@@ -89,8 +91,9 @@ public class ThemeDownloadTask extends AsyncTask {
                         }
 
                     } else {
-                        // the (possibly empty) file is still returned
                         Log.e("doInBackground", responseCode + "");
+                        host.handler.post(new DownloadFailedRunnable(this));
+                        return null;
                     }
                 } else {
                     host.handler.post(new DownloadFailedRunnable(this));
@@ -104,6 +107,7 @@ public class ThemeDownloadTask extends AsyncTask {
             } catch (ProtocolException e) {
                 return null;
             } catch (IOException e) {
+                host.handler.post(new DownloadFailedRunnable(this));
                 return null;
             } finally {
                 try {
@@ -143,7 +147,7 @@ public class ThemeDownloadTask extends AsyncTask {
 
             File[] files = targetFolder.listFiles();
 
-            if(files.length == 0) {
+            if(files == null || files.length == 0) {
                 host.progressDialog.dismiss();
                 host.showToastWithDuration(host.getStringRes(R.string.dlg_006), 0);
 

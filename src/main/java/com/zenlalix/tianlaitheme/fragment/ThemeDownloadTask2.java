@@ -55,6 +55,8 @@ public class ThemeDownloadTask2 extends AsyncTask<String, Integer, File> {
             try {
                 out = new FileOutputStream(file);
             } catch (FileNotFoundException e1) {
+                detailFragment.handler.post(new DownloadFailedRunnable2(this));
+                return null;
             }
 
             try {
@@ -85,6 +87,8 @@ public class ThemeDownloadTask2 extends AsyncTask<String, Integer, File> {
 
                 } else {
                     Log.e("doInBackground", "" + responseCode);
+                    detailFragment.handler.post(new DownloadFailedRunnable2(this));
+                    return null;
                 }
                 return file;
             } catch (ProtocolException e1) {
@@ -132,7 +136,7 @@ public class ThemeDownloadTask2 extends AsyncTask<String, Integer, File> {
                 File lineThemedir = new File(temparchieve2);
                 FileUtils.ensureDir(lineThemedir.getAbsolutePath());
                 File[] themeFiles = lineThemedir.listFiles();
-                if (themeFiles.length == 0) {
+                if (themeFiles == null || themeFiles.length == 0) {
                     detailFragment.progressDialog.dismiss();
                     detailFragment.showToastWithDuration(detailFragment.getString(R.string.dlg_006), Toast.LENGTH_SHORT);
                     detailFragment.updateDownloadButton(true);

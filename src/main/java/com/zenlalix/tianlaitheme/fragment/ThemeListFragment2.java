@@ -123,7 +123,7 @@ public class ThemeListFragment2 extends android.support.v4.app.aa {
 
             Intent localIntent = new Intent("com.zenlalix.tianlaitheme.themeactivity");
             localIntent.putExtra("typecount", typeCounts);
-            h().sendBroadcast(localIntent);
+            progressDialog.getContext().sendBroadcast(localIntent);
         } catch (JSONException e) {
 
         }

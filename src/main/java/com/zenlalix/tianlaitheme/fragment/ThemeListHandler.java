@@ -15,10 +15,9 @@ class ThemeListHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                // Message 0 clears the list and reloads on this handler's thread, including any
-                // download.
+                // Message 0 clears the list and reloads on a loader thread, including any download.
                 owner.adapter.clear();
-                owner.loadThemes();
+                new Thread(new ThemeListLoader(owner)).start();
                 break;
             default:
                 break;

@@ -120,7 +120,7 @@ public class ThemeNewListFragment extends android.support.v4.app.aa {
                 handler.post(new AdapterRefresher2(this));
                 Intent localIntent = new Intent("com.zenlalix.tianlaitheme.themeactivity");
                 localIntent.putExtra("typecount", typeCounts);
-                h().sendBroadcast(localIntent);
+                progressDialog.getContext().sendBroadcast(localIntent);
             } catch (JSONException e) {
 
             }

@@ -17,11 +17,11 @@ class ThemeNewListHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // Skips the reload until adapter exists. Clearing and notifying first empties the
-                // grid before loadThemes refills it on this thread.
+                // grid before loadThemes refills it on a loader thread, off the UI thread.
                 if (owner.adapter != null) {
                     owner.adapter.clear();
                     owner.adapter.notifyDataSetChanged();
-                    owner.loadThemes();
+                    new Thread(new ThemeNewListLoader(owner)).start();
                 }
                 break;
             default:

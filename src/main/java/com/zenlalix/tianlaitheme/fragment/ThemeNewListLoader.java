@@ -1,7 +1,7 @@
 package com.zenlalix.tianlaitheme.fragment;
 
 /**
- * Runs loadThemes on a new thread so the first load stays off the caller's thread.
+ * Runs loadThemes on a new thread so the load stays off the caller's thread.
  */
 class ThemeNewListLoader implements Runnable {
     ThemeNewListLoader(ThemeNewListFragment owner) {
