@@ -25,7 +25,10 @@ class FolderCreateDirectoryListener implements DialogInterface.OnClickListener {
 
         if (new File(activity.currentPath).canWrite()) {
             if (!newDirectory.exists()) {
-                newDirectory.mkdir();
+                if (!newDirectory.mkdir()) {
+                    Toast.makeText(activity, editText.getText() + " " + activity.getString(R.string.f_msg_002), Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Toast.makeText(activity, editText.getText() + " " + activity.getString(R.string.f_msg_003), Toast.LENGTH_LONG).show();
 

@@ -826,8 +826,10 @@ public class ShowActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Drops the references to the built page views when the activity is destroyed.
+        // Drops the references to the built page views and the pending ad load when the activity
+        // is destroyed.
         pageViews.clear();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

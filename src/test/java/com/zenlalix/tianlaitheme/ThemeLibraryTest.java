@@ -160,7 +160,12 @@ public class ThemeLibraryTest {
 		theme.setLastModified(1000000000000L);
 		Files.copy(theme.toPath(), slot("b").toPath());
 		reload();
+		Fragment page = (Fragment) main.pages.get(1);
+		// the page's view made again, as a pager does for a page it scrolled away: no row twice
+		main.getFragmentManager().beginTransaction().detach(page).commitNow();
+		main.getFragmentManager().beginTransaction().attach(page).commitNow();
 		ListView list = list(1);
+		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("notes.zip", row(list, 0));
 		assertEquals("t.zip Slot B", row(list, 1));
 		list.performItemClick(null, 0, 0);
@@ -255,15 +260,15 @@ public class ThemeLibraryTest {
 	}
 
 	@Test
-	public void previewNeedsThemeVersion500OrMore() throws Exception {
+	public void previewNeedsThemeVersion5OrMore() throws Exception {
 		MainShowActivity detail = openDetail(THEME);
-		String[] versions = {"5.0.0", "12.3.4", "4.9.9", "", "5.0.0b"};
+		String[] versions = {"5.0.0", "12.3.4", "5.1", "4.9.9", "4.9.10", "", "5.0.0b"};
 		for (int i = 0; i < versions.length; i++) {
 			((Map) TianLaiTheme.getThemeMap().get("manifest")).put("themeVersion", versions[i]);
 			ShadowToast.reset();
 			detail.findViewById(R.id.btnView).performClick();
-			assertEquals(versions[i], i < 2, shadowOf(detail).getNextStartedActivity() != null);
-			assertEquals(versions[i], i < 2 ? null : detail.getString(R.string.msg_009), ShadowToast.getTextOfLatestToast());
+			assertEquals(versions[i], i < 3, shadowOf(detail).getNextStartedActivity() != null);
+			assertEquals(versions[i], i < 3 ? null : detail.getString(R.string.msg_009), ShadowToast.getTextOfLatestToast());
 		}
 	}
 
@@ -317,10 +322,13 @@ public class ThemeLibraryTest {
 
 	@Test
 	public void previewPageOfThemeLackingSectionIsBuiltAndStyledUpToTheGap() throws Exception {
-		MainShowActivity detail = openDetail(THEME.replace("\"tabBar\"", "\"other\""));
+		MainShowActivity detail = openDetail(THEME.replace("\"tabBar\"", "\"other\"").replaceFirst("}$", ",\"friendlist.category\":{\"text.color\":\"#0000AA\"}}"));
 		detail.findViewById(R.id.btnView).performClick();
-		View more = showPage(next(detail, ShowActivity.class), 5);
+		ShowActivity show = next(detail, ShowActivity.class);
+		View more = showPage(show, 5);
 		assertEquals(0xFF00AA00, ((TextView) more.findViewById(R.id.pageTitle)).getCurrentTextColor());
 		assertNull(((ImageView) more.findViewById(R.id.imageview14)).getDrawable());
+		// sections the theme lacks (addFriend.tab.addGroup, view.common) are no gap: the page goes on
+		assertEquals(0xFF0000AA, ((TextView) showPage(show, 1).findViewById(R.id.textView7)).getCurrentTextColor());
 	}
 }

@@ -193,7 +193,7 @@ public class ThemeViewSetter {
 		boolean result = false;
 		Map Section = TianLaiTheme.getThemeMap();
 		Section = (Map) Section.get(key1);
-		result = Section.containsKey(key2);
+		result = Section != null && Section.containsKey(key2);
 		return result;
 	}
 	
@@ -201,7 +201,7 @@ public class ThemeViewSetter {
 		boolean result = false;
 		Map Section = TianLaiTheme.getThemeMap();
 		Section = (Map) Section.get(key1);
-		if(Section.containsKey(key2)){
+		if(Section != null && Section.containsKey(key2)){
 			Section = (Map) Section.get(key2);
 			result = Section.containsKey(key3);
 		}

@@ -56,9 +56,9 @@ public class BaseFragment2 extends android.support.v4.app.aa {
     }
     
     /**
-     * Dots are removed and the digits are read as one number: "5.0.0" gives 500 and passes, "4.9"
-     * gives 49 and fails. Any non-digit fails, and a digit run past int range makes
-     * Integer.valueOf throw.
+     * The first of the dot-separated numbers is the major version: "5.0.0" and "5.1" give 5 and
+     * pass, "4.9" gives 4 and fails. Anything but digits and dots fails, and a major number past
+     * int range makes Integer.valueOf throw.
      */
     public boolean isThemeVersionSupported(){
         String version = config.getString("manifest", "themeVersion");
@@ -67,12 +67,12 @@ public class BaseFragment2 extends android.support.v4.app.aa {
             return false;
         }
         
-        // 刪除小數點，只保留版本號數字
-        Pattern pattern = Pattern.compile("[0-9]+");
-        Matcher matcher = pattern.matcher(version.replace(".", ""));
+        // 主版本號：第一個小數點前的數字
+        Pattern pattern = Pattern.compile("([0-9]+)(\\.[0-9]+)*");
+        Matcher matcher = pattern.matcher(version);
         
         if(matcher.matches()){
-            return (Integer.valueOf(matcher.group(0)) >= 500);
+            return (Integer.valueOf(matcher.group(1)) >= 5);
         }else{
             return false;
         }

@@ -21,7 +21,8 @@ class RenameConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		String newName = input.getText().toString();
 		File f_new = new File(parent.file.getParent(), newName);
-		parent.file.renameTo(f_new);
+		// a name already taken, or a rename that fails, changes nothing
+		if (f_new.exists() || !parent.file.renameTo(f_new)) return;
 		((FileItem) parent.owner.items.get(parent.position)).name = newName;
 		((FileItem) parent.owner.items.get(parent.position)).path = f_new.getAbsolutePath();
 		parent.owner.adapter.notifyDataSetChanged();

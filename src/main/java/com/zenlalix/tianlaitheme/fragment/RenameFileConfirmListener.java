@@ -32,7 +32,8 @@ class RenameFileConfirmListener implements DialogInterface.OnClickListener {
         // example, "a.zip" renamed to "b" becomes a file named "b".
         File dst = new File(src.getParent(), str);
         File localObject = src;
-        localObject.renameTo(dst);
+        // a name already taken, or a rename that fails, changes nothing
+        if (dst.exists() || !localObject.renameTo(dst)) return;
         ((FileItem) parentListener.owner.themes
                 .get(parentListener.position)).name = str;
         ((FileItem) parentListener.owner.themes

@@ -56,6 +56,7 @@ public class ThemeCopyTask extends AsyncTask<String, Void, File>{
                 owner.handler.post(new ThemeCopyDoneRunnable(this));
             }
         }catch(Exception ex){
+            owner.showToastWithDuration(owner.a(R.string.msg_005), Toast.LENGTH_LONG);
         }    	
     }
     

@@ -41,11 +41,12 @@ class ThemeDetailClickListener implements View.OnClickListener
 			try{
 				ArchiveUtils.extract(dwPathNoZip, tempThemePath);	
 			}catch(Exception exg){
-				// Second unzip route if the first throws. If both fail, the editor still opens.
+				// Second unzip route if the first throws. If both fail, the editor does not open.
 				try{
 					ArchiveUtils.unzipFile(new File(dwPathNoZip), tempThemePath);
 				}catch (Exception exg2){
-					
+					owner.showToast(owner.a(R.string.msg_008));
+					return;
 				}
 			}
 			

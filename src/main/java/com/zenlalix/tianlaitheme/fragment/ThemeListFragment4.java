@@ -133,7 +133,8 @@ public class ThemeListFragment4 extends BaseFragment {
         themeListView.setAdapter(themeAdapter);
 
         // Loading runs synchronously while the view is built, using the currentPath set in
-        // a(Bundle).
+        // a(Bundle). A view made again starts from an empty list.
+        themes.clear();
         loadThemes(currentPath);
 
         return rootView;
