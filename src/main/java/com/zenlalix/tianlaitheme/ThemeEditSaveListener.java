@@ -42,6 +42,9 @@ class ThemeEditSaveListener implements DialogInterface.OnClickListener {
             intent.putExtra("action", 0);
             this.activity.sendBroadcast(intent);
         } catch (IOException e) {
+            // the half-written archive goes; the edits stay in themetemp and the editor stays open
+            this.zipFile.delete();
+            return;
         }
         FileUtils.deleteFile(this.tempDir);
         this.activity.setResult(-1);

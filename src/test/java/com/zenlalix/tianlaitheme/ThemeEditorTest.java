@@ -72,8 +72,12 @@ public class ThemeEditorTest {
 
 	/** My themes lists mytheme/t1; tap → MainShowActivity → edit → ThemeEditActivity. */
 	void openEditor() throws Exception {
+		openEditor(JSON);
+	}
+
+	void openEditor(String json) throws Exception {
 		File files = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
-		TestSupport.themeZip(new File(files, "mytheme/t1"), JSON, "bg.png");
+		TestSupport.themeZip(new File(files, "mytheme/t1"), json, "bg.png");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView themes = ((Fragment) main.pages.get(0)).getView().findViewById(R.id.listView);
 		themes.performItemClick(null, 0, 0);
@@ -221,6 +225,17 @@ public class ThemeEditorTest {
 		}
 		ListView themes = ((Fragment) main.pages.get(0)).getView().findViewById(R.id.listView);
 		assertEquals(2, themes.getAdapter().getCount());
+	}
+
+	/** The section search matches folded names (full-width letters and brackets) and keeps those sections. */
+	@Test
+	public void sectionSearchKeepsFullWidthNames() throws Exception {
+		openEditor(JSON.replaceFirst("}$", ",\"\uff54\uff41\uff42\uff08\uff12\uff09\":{}}"));
+		ListView sections = editor.findViewById(R.id.listData);
+		sections.setFilterText("tab(2");
+		waitFor(() -> sections.getAdapter().getCount() == 1);
+		sections.clearTextFilter();
+		waitFor(() -> sections.getAdapter().getCount() == 3);
 	}
 
 	/** editValue's dispatch by kind; colours lose alpha and 0 is ignored; a typed image gets a placeholder; cancel saves nothing. */

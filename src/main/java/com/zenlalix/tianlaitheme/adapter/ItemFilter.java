@@ -18,7 +18,7 @@ class ItemFilter extends Filter {
 	{
 		// Range runs from the first occurrence of word to its end, so "abc" in "xabcx" gives 1 to
 		// 4.
-		int start = entry.indexOf(word);
+		int start = entry.toLowerCase().indexOf(word.toLowerCase());
 		int end = start + word.length();
 		MatchRange range = new MatchRange(adapter, start, end);
 		adapter.highlights.add(range);
@@ -77,9 +77,8 @@ class ItemFilter extends Filter {
 			String search = (String) items.get(i);
 			for (ThemeItem item : (List<ThemeItem>)adapter.allItems)
 			{
-				// Items are found again by exact equality of the raw name with the filtered
-				// string.
-				if (item.name.equals(search)) {
+				// Items are found again by their normalized name, which the filtered strings are.
+				if (StringNormalizer.normalize(item.name, 0).equals(search)) {
 					adapter.filteredItems.add(item);
 				}
 			}

@@ -48,8 +48,11 @@ class ColorPickListener implements net.margaritov.preference.colorpicker.d {
                 File file = new File(this.skip.fragment.transparentPath);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.close();
                 this.skip.fragment.changedFile = new File(this.skip.fragment.transparentPath);
-                Drawable createFromStream = Drawable.createFromStream(new FileInputStream(this.skip.fragment.changedFile), null);
+                FileInputStream in = new FileInputStream(this.skip.fragment.changedFile);
+                Drawable createFromStream = Drawable.createFromStream(in, null);
+                in.close();
                 int width = ((BitmapDrawable) createFromStream).getBitmap().getWidth();
                 int height = ((BitmapDrawable) createFromStream).getBitmap().getHeight();
                 ((ImageView) this.skip.fragment.rootView.findViewById(R.id.imageShowNew)).setImageDrawable(createFromStream);

@@ -135,6 +135,7 @@ public class EditFragment extends android.support.v4.app.aa {
 									stream = new FileInputStream(new File(path,
 											value2.toString()));
 									bitmap = Drawable.createFromStream(stream, null);
+									stream.close();
 									((ImageView) view2.findViewById(R.id.imageShow))
 											.setImageDrawable(bitmap);
 								} catch (Exception e) {
@@ -164,6 +165,7 @@ public class EditFragment extends android.support.v4.app.aa {
 											bitmap = Drawable
 													.createFromStream(stream,
 															null);
+											stream.close();
 											// Only indexes 0 and 1 are shown, in the primary and
 											// second slots. Later elements are opened but not
 											// displayed. A missing file leaves its slot empty.
@@ -249,6 +251,7 @@ public class EditFragment extends android.support.v4.app.aa {
 							stream = new FileInputStream(new File(path, value
 									.toString()));
 							bitmap = Drawable.createFromStream(stream, null);
+							stream.close();
 							((ImageView) view.findViewById(R.id.imageShow))
 									.setImageDrawable(bitmap);
 						} catch (Exception e) {
@@ -381,6 +384,7 @@ public class EditFragment extends android.support.v4.app.aa {
 			FileOutputStream fos = new FileOutputStream(file);
 
 			bt.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			fos.close();
 		} catch (Exception e) {
 		}
 	}

@@ -138,7 +138,9 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
         pngFile = new File(tempFile, imageName);
 
         try {
-            Drawable d = Drawable.createFromStream(new FileInputStream(pngFile), null);
+            FileInputStream in = new FileInputStream(pngFile);
+            Drawable d = Drawable.createFromStream(in, null);
+            in.close();
 
             int width = 0, height = 0;
             // A nine-patch file may not decode to a BitmapDrawable, so the cast below would fail.
@@ -361,8 +363,8 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
     void scanStickerDir(String prefix) {
         try {
             File file = new File(prefix);
-            // listFiles returns null for a missing folder. The loop then throws, the catch
-            // swallows it, and ScanDoneRunnable is never posted.
+            // listFiles returns null for a missing folder. The loop then throws, and the catch
+            // still posts ScanDoneRunnable, so the grid shows what was found.
             File[] list = file.listFiles();
             for (File f : list) {
                 if (!running) break;
@@ -382,7 +384,7 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
             }
             handler.post(new ScanDoneRunnable(this));
         } catch (Exception e) {
-
+            handler.post(new ScanDoneRunnable(this));
         }
     }
 
@@ -535,7 +537,9 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
                 // still copied on confirm.
                 changedFile = new File(selectedImagePath);
                 try {
-                    Drawable d = Drawable.createFromStream(new FileInputStream(selectedImagePath), null);
+                    FileInputStream in = new FileInputStream(selectedImagePath);
+                    Drawable d = Drawable.createFromStream(in, null);
+                    in.close();
                     // A file that does not decode to a BitmapDrawable ends in the catch and the
                     // preview keeps its old image.
                     int width = ((BitmapDrawable) d).getBitmap().getWidth();
@@ -556,7 +560,9 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
             String file = b.getString("changepic");
             changedFile = new File(file);
             try {
-                Drawable d = Drawable.createFromStream(new FileInputStream(changedFile), null);
+                FileInputStream in = new FileInputStream(changedFile);
+                Drawable d = Drawable.createFromStream(in, null);
+                in.close();
                 int width = ((BitmapDrawable) d).getBitmap().getWidth();
                 int height = ((BitmapDrawable) d).getBitmap().getHeight();
                 ImageView mImageViewNew = (ImageView) rootView.findViewById(R.id.imageShowNew);

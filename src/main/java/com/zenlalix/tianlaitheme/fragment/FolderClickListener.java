@@ -49,7 +49,9 @@ class FolderClickListener implements AdapterView.OnItemClickListener {
             try {
                 // A file that does not decode to a BitmapDrawable throws here and leaves the
                 // preview unchanged.
-                Drawable createFromStream = Drawable.createFromStream(new FileInputStream(this.outer.changedFile), null);
+                FileInputStream in = new FileInputStream(this.outer.changedFile);
+                Drawable createFromStream = Drawable.createFromStream(in, null);
+                in.close();
                 int width = ((BitmapDrawable) createFromStream).getBitmap().getWidth();
                 int height = ((BitmapDrawable) createFromStream).getBitmap().getHeight();
                 ((ImageView) this.outer.rootView.findViewById(R.id.imageShowNew)).setImageDrawable(createFromStream);

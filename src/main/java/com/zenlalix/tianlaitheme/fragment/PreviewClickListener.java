@@ -32,7 +32,9 @@ class PreviewClickListener implements AdapterView.OnItemClickListener {
         // fails.
         this.outer.changedFile = file;
         try {
-            Drawable createFromStream = Drawable.createFromStream(new FileInputStream(this.outer.changedFile), null);
+            FileInputStream in = new FileInputStream(this.outer.changedFile);
+            Drawable createFromStream = Drawable.createFromStream(in, null);
+            in.close();
             int width = ((BitmapDrawable) createFromStream).getBitmap().getWidth();
             int height = ((BitmapDrawable) createFromStream).getBitmap().getHeight();
             ((ImageView) this.outer.rootView.findViewById(R.id.imageShowNew)).setImageDrawable(createFromStream);
