@@ -137,6 +137,20 @@ public class OnlineThemesTest {
 		assertEquals("Slot A", ((TextView) page("fragment02").findViewById(R.id.txtapply)).getText().toString());
 	}
 
+	/** Rules: a slot folder that can't be made (the chat app's folder is a plain file) says dlg_006 instead of crashing. */
+	@Test
+	public void slotFolderThatCantBeMadeSaysDlg006() throws Exception {
+		TestSupport.themeZip(new File(tmp.getRoot(), "files.example/red.zip"), "{\"manifest\":{\"themeVersion\":\"5.0.0\"}}");
+		openOnline();
+		File line = new File(activity.getExternalCacheDir().getParentFile().getParent(), "jp.naver.line.android");
+		com.zenlalix.tianlaitheme.files.FileUtils.deleteRecursive(line);
+		Files.write(line.toPath(), new byte[0]);
+		shadowOf(grid()).performItemClick(0);
+		page("fragment02").findViewById(R.id.btnA).performClick();
+		poll(() -> ShadowToast.shownToastCount() == 1, 300);
+		assertEquals(activity.getString(R.string.dlg_006), ShadowToast.getTextOfLatestToast());
+	}
+
 	static String forumPage(int total, String... topics) {
 		StringBuilder html = new StringBuilder("<script>var totalpage=\"" + total + "\";</script>\n");
 		for (String t : topics) html.append("<em><a>\u526f\u4e3b\u984c</a></em> <a href=\"thread-" + t + ".html\" class=\"s\">" + t + "</a>\n");

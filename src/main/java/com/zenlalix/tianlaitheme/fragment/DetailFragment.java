@@ -161,6 +161,7 @@ public class DetailFragment extends BaseFragment2 {
                 File zipDir = new File(ThemeCacheDirPath);
                 FileUtils.ensureDir(zipDir.getAbsolutePath());
                 File[] applied = zipDir.listFiles();
+                if (applied == null) continue;
                 for (File temp : applied) {
                     if (temp.length() == fileSize) {
                         config.findTextView(rootView, R.id.txtapply).setText(tempItems[i].name);

@@ -51,7 +51,7 @@ public class ThemeInstallTask extends AsyncTask {
 
         File[] files = targetFolder.listFiles();
 
-        if(files.length == 0) {
+        if(files == null || files.length == 0) {
             host.progressDialog.dismiss();
             host.showToastWithDuration(host.getStringRes(R.string.dlg_006), 0);
 
