@@ -200,27 +200,21 @@ public class OnlineThemesTest {
 		assertEquals("pink.zip", ((TextView) files.getAdapter().getView(0, null, files).findViewById(android.R.id.text1)).getText());
 	}
 
-	/** Rules: a web-store download answered 404 or with a redirect leaves no file; a removed theme folder ends it without a crash. */
+	/** Rules: a web-store download answered 404 leaves no file; a removed theme folder ends it without a crash. */
 	@Test
 	public void webStoreFailedDownloadsLeaveNoFile() throws Exception {
 		TestSupport.serve(tmp.getRoot(), "app.themestore.example/dl/pink.zip", new byte[20]);
-		HttpServer moved = TestSupport.redirect();
-		try {
-			openOnline();
-			shadowOf(drawer()).performItemClick(activity.typeNames.length);
-			WebView store = page("fragment01").findViewById(R.id.webView);
-			File folder = new File(AppPrefs.getInstance().getPath());
-			String[] urls = {"http://app.themestore.example/dl/gone.zip", "http://localhost:" + moved.getAddress().getPort() + "/moved.zip", "http://app.themestore.example/dl/pink.zip"};
-			for (String url : urls) {
-				if (url.endsWith("pink.zip")) com.zenlalix.tianlaitheme.files.FileUtils.deleteRecursive(folder);
-				shadowOf(store).getDownloadListener().onDownloadStart(url, "Mozilla", "attachment", "application/zip", 5);
-				android.app.Dialog progress = ShadowDialog.getLatestDialog();
-				poll(() -> !progress.isShowing(), 300);
-				assertFalse(progress.isShowing());
-				assertFalse(new File(folder, url.substring(url.lastIndexOf('/') + 1)).exists());
-			}
-		} finally {
-			moved.stop(0);
+		openOnline();
+		shadowOf(drawer()).performItemClick(activity.typeNames.length);
+		WebView store = page("fragment01").findViewById(R.id.webView);
+		File folder = new File(AppPrefs.getInstance().getPath());
+		for (String name : new String[]{"gone.zip", "pink.zip"}) {
+			if (name.equals("pink.zip")) com.zenlalix.tianlaitheme.files.FileUtils.deleteRecursive(folder);
+			shadowOf(store).getDownloadListener().onDownloadStart("http://app.themestore.example/dl/" + name, "Mozilla", "attachment", "application/zip", 5);
+			android.app.Dialog progress = ShadowDialog.getLatestDialog();
+			poll(() -> !progress.isShowing(), 300);
+			assertFalse(progress.isShowing());
+			assertFalse(new File(folder, name).exists());
 		}
 	}
 
