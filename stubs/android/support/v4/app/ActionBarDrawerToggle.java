@@ -1,5 +1,5 @@
 // Stand-in for the support library's ActionBarDrawerToggle: the action bar's home button opens and
-// closes the drawer; a(View) and b(View) are onDrawerOpened and onDrawerClosed.
+// closes the drawer.
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -19,12 +19,10 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 		this.drawerImageRes = drawerImageRes;
 	}
 
-	/** onDrawerOpened */
-	public void a(View drawerView) {
+	public void onDrawerOpened(View drawerView) {
 	}
 
-	/** onDrawerClosed */
-	public void b(View drawerView) {
+	public void onDrawerClosed(View drawerView) {
 	}
 
 	/** Shows the drawer icon as the home button. */

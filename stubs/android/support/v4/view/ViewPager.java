@@ -8,10 +8,30 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
-	private bo adapter;
+	private PagerAdapter adapter;
 	private Object[] pages;
 	private int current;
-	private dt listener;
+	private OnPageChangeListener listener;
+
+	public interface OnPageChangeListener {
+		void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+		void onPageSelected(int position);
+
+		void onPageScrollStateChanged(int state);
+	}
+
+	/** Does nothing unless overridden. */
+	public static class SimpleOnPageChangeListener implements OnPageChangeListener {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		public void onPageSelected(int position) {
+		}
+
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
 
 	public ViewPager(Context context) {
 		super(context);
@@ -21,13 +41,13 @@ public class ViewPager extends FrameLayout {
 		super(context, attrs);
 	}
 
-	public void setAdapter(bo adapter) {
+	public void setAdapter(PagerAdapter adapter) {
 		this.adapter = adapter;
-		adapter.a(this);
-		pages = new Object[adapter.b()];
+		adapter.startUpdate(this);
+		pages = new Object[adapter.getCount()];
 		for (int i = 0; i < pages.length; i++)
-			pages[i] = adapter.a(this, i);
-		adapter.b(this);
+			pages[i] = adapter.instantiateItem(this, i);
+		adapter.finishUpdate(this);
 		showCurrent();
 	}
 
@@ -37,7 +57,7 @@ public class ViewPager extends FrameLayout {
 		current = item;
 		showCurrent();
 		if (listener != null)
-			listener.a(item);
+			listener.onPageSelected(item);
 	}
 
 	public int getCurrentItem() {
@@ -48,7 +68,7 @@ public class ViewPager extends FrameLayout {
 	public void setOffscreenPageLimit(int limit) {
 	}
 
-	public void setOnPageChangeListener(dt listener) {
+	public void setOnPageChangeListener(OnPageChangeListener listener) {
 		this.listener = listener;
 	}
 
@@ -58,7 +78,7 @@ public class ViewPager extends FrameLayout {
 	}
 
 	private void show(View child) {
-		child.setVisibility(pages != null && current < pages.length && adapter.a(child, pages[current]) ? VISIBLE : GONE);
+		child.setVisibility(pages != null && current < pages.length && adapter.isViewFromObject(child, pages[current]) ? VISIBLE : GONE);
 	}
 
 	// Fragment pages attach their views later, when the fragment manager runs the transaction.

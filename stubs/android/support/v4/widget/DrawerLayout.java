@@ -10,11 +10,10 @@ import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
 
-	/** Told when a drawer opens (a) or closes (b). */
 	public interface DrawerListener {
-		void a(View drawerView);
+		void onDrawerOpened(View drawerView);
 
-		void b(View drawerView);
+		void onDrawerClosed(View drawerView);
 	}
 
 	private DrawerListener listener;
@@ -76,7 +75,7 @@ public class DrawerLayout extends FrameLayout {
 		drawer.setVisibility(VISIBLE);
 		drawer.bringToFront();
 		if (listener != null)
-			listener.a(drawer);
+			listener.onDrawerOpened(drawer);
 	}
 
 	public void closeDrawer(View drawer) {
@@ -84,6 +83,6 @@ public class DrawerLayout extends FrameLayout {
 			return;
 		drawer.setVisibility(GONE);
 		if (listener != null)
-			listener.b(drawer);
+			listener.onDrawerClosed(drawer);
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the colour picker dialog: a preview swatch over sliders for red, green, blue (and
-// alpha when a(true) is called); OK reports the colour to the d listener.
+// alpha when setAlphaSliderVisible(true) is called); OK reports the colour to the listener.
 package net.margaritov.preference.colorpicker;
 
 import android.app.Dialog;
@@ -12,10 +12,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 public class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+
+	public interface OnColorChangedListener {
+		/** the chosen colour as an ARGB int */
+		void onColorChanged(int color);
+	}
+
 	private final View preview;
 	private final SeekBar[] bars = new SeekBar[4]; // alpha, red, green, blue
 	private final LinearLayout alphaRow;
-	private d listener;
+	private OnColorChangedListener listener;
 
 	public ColorPickerDialog(Context context, int initialColor) {
 		super(context);
@@ -47,14 +53,13 @@ public class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBarChange
 		setContentView(layout);
 	}
 
-	/** setAlphaSliderVisible; while hidden the colour is opaque */
-	public void a(boolean visible) {
+	/** While the alpha slider is hidden the colour is opaque. */
+	public void setAlphaSliderVisible(boolean visible) {
 		alphaRow.setVisibility(visible ? View.VISIBLE : View.GONE);
 		preview.setBackgroundColor(getColor());
 	}
 
-	/** setOnColorChangedListener */
-	public void a(d listener) {
+	public void setOnColorChangedListener(OnColorChangedListener listener) {
 		this.listener = listener;
 	}
 
@@ -75,7 +80,7 @@ public class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBarChange
 
 	public void onClick(View v) {
 		if (listener != null)
-			listener.a(getColor());
+			listener.onColorChanged(getColor());
 		dismiss();
 	}
 }

@@ -1,7 +1,7 @@
 package com.zenlalix.tianlaitheme;
 
+import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.a.f;
 import android.view.KeyEvent;
 
 import com.zenlalix.tianlaitheme.fragment.FileBrowserFragment;
@@ -9,14 +9,14 @@ import com.zenlalix.tianlaitheme.fragment.FileBrowserFragment;
 /**
  * Hosts the SD browser, which is handed the back key.
  */
-public class FileViewActivity extends f {
+public class FileViewActivity extends Activity {
 	FileBrowserFragment fragment = new FileBrowserFragment();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState == null)
-			f().a().b(android.R.id.content, fragment, "main").b();
+			getFragmentManager().beginTransaction().replace(android.R.id.content, fragment, "main").commit();
 		else
 			fragment = (FileBrowserFragment) getFragmentManager().findFragmentByTag("main");
 	}

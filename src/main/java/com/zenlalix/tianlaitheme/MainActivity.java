@@ -1,5 +1,9 @@
 package com.zenlalix.tianlaitheme;
 
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -7,14 +11,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.e;
-import android.support.v7.a.f;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.b.a.a.a.b.c;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.zenlalix.tianlaitheme.files.billing.BillingHelper;
 import com.zenlalix.tianlaitheme.files.billing.ConsumeFinishedListener;
 import com.zenlalix.tianlaitheme.files.billing.PurchaseFinishedListener;
@@ -36,7 +42,7 @@ import java.util.List;
  * Main screen with three pages as action-bar tabs. Billing, image cache and the recommend prompt
  * are all set up from onCreate.
  */
-public class MainActivity extends f implements e {
+public class MainActivity extends Activity implements ActionBar.TabListener {
 
 	Handler handler = new Handler();
 	
@@ -49,28 +55,28 @@ public class MainActivity extends f implements e {
 	ConsumeFinishedListener paymentCallback = new MainConsumeFinishedListener(this);
 	
 	private void initCache() {
-		com.b.a.b.d_2 options = new com.b.a.b.f_2()
-		.a(R.drawable.ic_launcher)
-		.b(R.drawable.ic_launcher)
-        .c(R.drawable.ic_launcher)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a(com.b.a.b.a.e.EXACTLY)
-		.a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_launcher)
+		.showImageForEmptyUri(R.drawable.ic_launcher)
+        .showImageOnFail(R.drawable.ic_launcher)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(ImageScaleType.EXACTLY)
+		.build();
 
 		// The image loader must be configured once, before any fragment asks it for an image,
 		// which is why initCache runs before initPager.
-		com.b.a.b.h config = new com.b.a.b.j(this)
-			.a(3)
-			.a()
-			.a(new c())
-			.a(com.b.a.b.a.h.LIFO)
-			.b()
-			.a(options)
-			.c();
-		g_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+			.threadPriority(3)
+			.denyCacheImageMultipleSizesInMemory()
+			.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+			.tasksProcessingOrder(QueueProcessingType.LIFO)
+			.writeDebugLogs()
+			.defaultDisplayImageOptions(options)
+			.build();
+		ImageLoader.getInstance().init(config);
 		
 		FileUtils.ensureDir((AppPrefs.getInstance().getPath()));
 		FileUtils.ensureDir((AppPrefs.getInstance().getDWPath()));
@@ -145,13 +151,13 @@ public class MainActivity extends f implements e {
     	
     	//引用ActionBar控件
     	//初始化控件
-    	android.support.v7.a.a_2 actionBar = h();
+    	ActionBar actionBar = getActionBar();
         //选择模式为选项卡
-        actionBar.c(2);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         
         // Adding the tab listener before the tabs means the first tab's selection already moves
         // the pager.
-        actionBar.c(true);
+        actionBar.setHomeButtonEnabled(true);
         
         pageTitles = getResources().getStringArray(R.array.view_title);
         
@@ -167,7 +173,7 @@ public class MainActivity extends f implements e {
 		pages.add(fragment5);
 
         //把三个成员添加到adpter中
-        pagerAdapter = new MainPagerAdapter(this, f());
+        pagerAdapter = new MainPagerAdapter(this, getFragmentManager());
         //获取viewPager,为之绑定setAdapter();
         pager = (ViewPager) findViewById(R.id.pager);
         ///设置左右可以滑动的fragment的数目.
@@ -175,8 +181,8 @@ public class MainActivity extends f implements e {
         // With three pages, an offscreen limit of 2 keeps all of them alive while swiping.
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(new MainPageChangeListener(this, actionBar));
-        for (int i = 0; i < pagerAdapter.b(); i++) {
-            actionBar.a(actionBar.b().a(pagerAdapter.c(i)).a(this));
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            actionBar.addTab(actionBar.newTab().setText(pagerAdapter.getPageTitle(i)).setTabListener(this));
         }
         pager.setCurrentItem(0);
     }
@@ -213,17 +219,17 @@ public class MainActivity extends f implements e {
 
     // 接受tab页选中状态的回调
     @Override
-    public void a(android.support.v7.a.d tab, android.support.v4.app.ay ft) {
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
         // When the tab is selected, switch to the ViewPager.
-        pager.setCurrentItem(tab.a());
+        pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(android.support.v7.a.d tab, android.support.v4.app.ay ft) {
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
     }
 
     @Override
-    public void c(android.support.v7.a.d tab, android.support.v4.app.ay ft) {
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
     }
     
     //这个就是startActivityForResult的回调
@@ -298,9 +304,9 @@ public class MainActivity extends f implements e {
 		boolean result;
 		//按回退键
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
-			android.support.v4.app.ak fm = f();
-	    	if(fm.e() > 0)
-	    		fm.c();
+			FragmentManager fm = getFragmentManager();
+	    	if(fm.getBackStackEntryCount() > 0)
+	    		fm.popBackStack();
 	    	else
 	    		finish();
 			result = true;

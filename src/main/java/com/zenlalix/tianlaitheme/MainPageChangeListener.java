@@ -1,18 +1,19 @@
 package com.zenlalix.tianlaitheme;
 
-import android.support.v4.view.dx;
+import android.app.ActionBar;
+import android.support.v4.view.ViewPager;
 
-class MainPageChangeListener extends dx {
+class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final MainActivity activity;
-    final android.support.v7.a.a_2 toggle;
+    final ActionBar toggle;
 
-    MainPageChangeListener(MainActivity activity, android.support.v7.a.a_2 toggle) {
+    MainPageChangeListener(MainActivity activity, ActionBar toggle) {
         this.activity = activity;
         this.toggle = toggle;
     }
 
     @Override
-    public void a(int i) {
-        toggle.a(i);
+    public void onPageSelected(int i) {
+        toggle.setSelectedNavigationItem(i);
     }
 }

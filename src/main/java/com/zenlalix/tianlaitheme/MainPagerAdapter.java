@@ -1,25 +1,29 @@
 package com.zenlalix.tianlaitheme;
 
-public class MainPagerAdapter extends android.support.v4.app.aw {
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.support.v13.app.FragmentPagerAdapter;
+
+public class MainPagerAdapter extends FragmentPagerAdapter {
     final MainActivity activity;
 
-    public MainPagerAdapter(MainActivity activity, android.support.v4.app.ak fm) {
+    public MainPagerAdapter(MainActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public android.support.v4.app.aa a(int i) {
-        return (android.support.v4.app.aa) activity.pages.get(i);
+    public Fragment getItem(int i) {
+        return (Fragment) activity.pages.get(i);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.pages.size();
     }
 
     @Override
-    public CharSequence c(int i) {
+    public CharSequence getPageTitle(int i) {
         return activity.pageTitles[i];
     }
 }

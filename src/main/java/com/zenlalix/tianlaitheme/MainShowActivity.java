@@ -1,7 +1,9 @@
 package com.zenlalix.tianlaitheme;
 
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
-import android.support.v7.a.f;
 import android.view.MenuItem;
 
 import com.zenlalix.tianlaitheme.fragment.ThemeDetailFragment;
@@ -10,7 +12,7 @@ import com.zenlalix.tianlaitheme2.R;
 /**
  * Hosts one theme detail fragment in place of the content view.
  */
-public class MainShowActivity extends f
+public class MainShowActivity extends Activity
 {
 	
 	private void showThemeFragment()
@@ -23,10 +25,10 @@ public class MainShowActivity extends f
 			args.putString("name", TianLaiTheme.getThemeName());
 			args.putString("dwurl", TianLaiTheme.getThemeCode());
 			args.putLong("filesize", TianLaiTheme.getVersion());
-			fragment.g(args);
-			android.support.v4.app.ay fragmentTransaction = f().a();
-			fragmentTransaction.b(android.R.id.content, fragment, "main");
-			fragmentTransaction.b();
+			fragment.setArguments(args);
+			FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+			fragmentTransaction.replace(android.R.id.content, fragment, "main");
+			fragmentTransaction.commit();
 		} catch(Exception ex) {
 			finish();
 		}
@@ -45,9 +47,9 @@ public class MainShowActivity extends f
         switch (item.getItemId()) {
 			// Home acts like back.
 			case android.R.id.home:
-		    	android.support.v4.app.ak fm = f();
-		    	if(fm.e() > 0)
-		    		fm.c();
+		    	FragmentManager fm = getFragmentManager();
+		    	if(fm.getBackStackEntryCount() > 0)
+		    		fm.popBackStack();
 		    	else
 		    		finish();
 		    	break;

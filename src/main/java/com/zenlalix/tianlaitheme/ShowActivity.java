@@ -730,7 +730,7 @@ public class ShowActivity extends Activity {
         // isADV is true.
         if (AppPrefs.getInstance().isADV()) {
             ThemeHelper.loadBannerAd(this,
-                    com.google.android.gms.ads.g.e);
+                    com.google.android.gms.ads.AdSize.BANNER);
             // Runs 1500 ms after creation, on the UI thread through the activity's handler.
             handler.postDelayed(new DelayedAdLoader(this), 1500);
 

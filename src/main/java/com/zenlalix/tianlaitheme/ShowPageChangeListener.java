@@ -1,11 +1,13 @@
 package com.zenlalix.tianlaitheme;
 
+import android.support.v4.view.ViewPager;
+
 import com.zenlalix.tianlaitheme2.R;
 
 /**
  * Focuses the selected page's indicator dot and clears the others.
  */
-class ShowPageChangeListener extends android.support.v4.view.dx {
+class ShowPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final ShowActivity owner;
 
@@ -14,7 +16,7 @@ class ShowPageChangeListener extends android.support.v4.view.dx {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < owner.indicators.length; i++) {
             owner.indicators[i].setBackgroundResource(i == position
                     ? R.drawable.page_indicator_focused : R.drawable.page_indicator);

@@ -1,5 +1,6 @@
 package com.zenlalix.tianlaitheme;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * Serves the page views ShowActivity built, in list order.
  */
-class ShowPagerAdapter extends android.support.v4.view.bo {
+class ShowPagerAdapter extends PagerAdapter {
 
     final ShowActivity owner;
     final List pages;
@@ -19,23 +20,23 @@ class ShowPagerAdapter extends android.support.v4.view.bo {
     }
 
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         ((ViewPager) container).addView((View) pages.get(position), 0);
         return pages.get(position);
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) pages.get(position));
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pages.size();
     }
 }

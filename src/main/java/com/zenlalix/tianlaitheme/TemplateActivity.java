@@ -1,5 +1,6 @@
 package com.zenlalix.tianlaitheme;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ListView;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  * Template list (files/themetemplate, downloaded and cached when missing) shown through
  * TemplateAdapter; downloads go into the mytpl store.
  */
-public class TemplateActivity extends android.support.v7.a.f {
+public class TemplateActivity extends Activity {
     TemplateAdapter adapter;
     private Handler handler = new Handler();
 

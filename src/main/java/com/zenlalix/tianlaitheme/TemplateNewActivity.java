@@ -1,5 +1,6 @@
 package com.zenlalix.tianlaitheme;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Template list loaded by TemplateLoadTask; downloads go into the mytpl store.
  */
-public class TemplateNewActivity extends android.support.v7.a.f {
+public class TemplateNewActivity extends Activity {
     TemplateListAdapter adapter;
 
     ThemeCacheDir getFileStore() {

@@ -3,7 +3,8 @@ package com.zenlalix.tianlaitheme;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenlalix.tianlaitheme.fragment.OnlineThemeFragment;
 import com.zenlalix.tianlaitheme.fragment.ThemeListFragment2;
 import com.zenlalix.tianlaitheme2.R;
@@ -15,7 +16,7 @@ import com.zenlalix.tianlaitheme2.R;
 public class ThemeActivity extends ThemeDrawerActivity {
 
     public static void initImageLoader() {
-        g_2.a().a(new com.b.a.b.j(TianLaiTheme.getInstance()).c());
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(TianLaiTheme.getInstance()).build());
     }
 
     @Override
@@ -34,14 +35,14 @@ public class ThemeActivity extends ThemeDrawerActivity {
         try {
             // The entry under the types (the drawer's footer) shows the web store page.
             if (themeType == typeNames.length) {
-                f().a().b(R.id.content, new OnlineThemeFragment(), "fragment01").b();
+                getFragmentManager().beginTransaction().replace(R.id.content, new OnlineThemeFragment(), "fragment01").commit();
                 return;
             }
             ThemeListFragment2 fragment = new ThemeListFragment2();
             Bundle args = new Bundle();
             args.putInt("type", themeType);
-            fragment.g(args);
-            f().a().b(R.id.content, fragment, "fragment01").b();
+            fragment.setArguments(args);
+            getFragmentManager().beginTransaction().replace(R.id.content, fragment, "fragment01").commit();
         } catch (Exception e) {
             handler.post(new ThemeErrorToastRunnable(this));
         }

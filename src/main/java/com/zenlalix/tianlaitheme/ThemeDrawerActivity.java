@@ -1,5 +1,7 @@
 package com.zenlalix.tianlaitheme;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -25,7 +27,7 @@ import com.zenlalix.tianlaitheme2.R;
  * list fragment as the "themeactivity" broadcast) over the content frame, and the menu of guide,
  * disclaimer, forum topics, templates and SD browser.
  */
-abstract class ThemeDrawerActivity extends android.support.v7.a.f {
+abstract class ThemeDrawerActivity extends Activity {
     String[] typeNames;
     ArrayAdapter adapter;
     Handler handler = new Handler();
@@ -62,8 +64,8 @@ abstract class ThemeDrawerActivity extends android.support.v7.a.f {
         drawerList.setOnItemClickListener(itemClick);
         drawerToggle = toggle;
         drawerLayout.setDrawerListener(drawerToggle);
-        h().b(true);
-        h().c(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setHomeButtonEnabled(true);
         drawerToggle.syncState();
         receiver = countReceiver;
         registerReceiver(receiver, new IntentFilter("com.zenlalix.tianlaitheme.themeactivity"));
@@ -96,8 +98,8 @@ abstract class ThemeDrawerActivity extends android.support.v7.a.f {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (f().e() > 0) {
-                    f().c();
+                if (getFragmentManager().getBackStackEntryCount() > 0) {
+                    getFragmentManager().popBackStack();
                     return true;
                 }
                 return drawerToggle.onOptionsItemSelected(item);
@@ -120,7 +122,7 @@ abstract class ThemeDrawerActivity extends android.support.v7.a.f {
         return super.onOptionsItemSelected(item);
     }
 
-    private void showFragment(android.support.v4.app.aa fragment) {
-        f().a().b(R.id.content, fragment, "fragment02").a("fragment02").b();
+    private void showFragment(Fragment fragment) {
+        getFragmentManager().beginTransaction().replace(R.id.content, fragment, "fragment02").addToBackStack("fragment02").commit();
     }
 }

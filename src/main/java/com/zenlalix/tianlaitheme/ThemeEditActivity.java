@@ -1,8 +1,9 @@
 package com.zenlalix.tianlaitheme;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
-import android.support.v7.a.f;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -18,7 +19,7 @@ import java.io.File;
  * Edits the theme unpacked in themetemp: its theme.json goes into the global theme map, and saving
  * zips theme.json and images/ into mytheme under the name typed.
  */
-public class ThemeEditActivity extends f {
+public class ThemeEditActivity extends Activity {
 	String tempPath;
 
 	@Override
@@ -30,9 +31,9 @@ public class ThemeEditActivity extends f {
 		} catch (Exception e) {
 		}
 		if (savedInstanceState == null) {
-			android.support.v4.app.ay ft = f().a();
-			ft.a(android.R.id.content, new ThemeListFragment(), "fragment01");
-			ft.b();
+			FragmentTransaction ft = getFragmentManager().beginTransaction();
+			ft.add(android.R.id.content, new ThemeListFragment(), "fragment01");
+			ft.commit();
 		}
 	}
 
@@ -46,8 +47,8 @@ public class ThemeEditActivity extends f {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			if (f().e() > 0)
-				f().c();
+			if (getFragmentManager().getBackStackEntryCount() > 0)
+				getFragmentManager().popBackStack();
 			return true;
 		case R.id.action_ok:
 			// OK saves under the typed name; Cancel leaves without saving.

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdSize;
 import com.zenlalix.tianlaitheme2.R;
 
 /**
@@ -22,27 +22,27 @@ public class ThemeHelper {
         return instance;
     }
 
-    public static void loadBannerIntoWithSize(Activity activity, View root, g size) {
+    public static void loadBannerIntoWithSize(Activity activity, View root, AdSize size) {
         View box = root == null ? null : root.findViewById(R.id.adv);
         if (!(box instanceof ViewGroup)) return;
         float density = activity.getResources().getDisplayMetrics().density;
         View banner = new View(activity);
         banner.setBackgroundColor(Color.LTGRAY);
         ((ViewGroup) box).addView(banner, new ViewGroup.LayoutParams(
-                size.width > 0 ? (int) (size.width * density) : ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) ((size.height > 0 ? size.height : 50) * density)));
+                size.getWidth() > 0 ? (int) (size.getWidth() * density) : ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) ((size.getHeight() > 0 ? size.getHeight() : 50) * density)));
     }
 
-    public static void loadBannerAd(Activity activity, g size) {
+    public static void loadBannerAd(Activity activity, AdSize size) {
         loadBannerIntoWithSize(activity, activity.getWindow().getDecorView(), size);
     }
 
     public static void loadBanner(Activity activity) {
-        loadBannerAd(activity, g.g);
+        loadBannerAd(activity, AdSize.SMART_BANNER);
     }
 
     public static void showAd(Activity activity, View root) {
-        loadBannerIntoWithSize(activity, root, g.g);
+        loadBannerIntoWithSize(activity, root, AdSize.SMART_BANNER);
     }
 
     public void loadInterstitial(Activity activity) {

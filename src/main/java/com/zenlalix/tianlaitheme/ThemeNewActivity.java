@@ -24,8 +24,8 @@ public class ThemeNewActivity extends ThemeDrawerActivity {
             ThemeNewListFragment fragment = new ThemeNewListFragment();
             Bundle args = new Bundle();
             args.putInt("type", themeType);
-            fragment.g(args);
-            f().a().b(R.id.content, fragment, "fragment01").b();
+            fragment.setArguments(args);
+            getFragmentManager().beginTransaction().replace(R.id.content, fragment, "fragment01").commit();
         } catch (Exception e) {
             handler.post(new ThemeNewLoadErrorToastRunnable(this));
         }

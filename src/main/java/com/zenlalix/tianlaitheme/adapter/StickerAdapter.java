@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class StickerAdapter extends BaseAdapter {
 		}
 		FileItem item = items.get(position);
 		((TextView) convertView.findViewById(android.R.id.text1)).setText(item.name);
-		g_2.a().a(item.imageFile != null ? item.imageFile : "file://" + item.path, (ImageView) convertView.findViewById(android.R.id.icon));
+		ImageLoader.getInstance().displayImage(item.imageFile != null ? item.imageFile : "file://" + item.path, (ImageView) convertView.findViewById(android.R.id.icon));
 		return convertView;
 	}
 }

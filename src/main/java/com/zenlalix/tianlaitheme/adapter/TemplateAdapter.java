@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenlalix.tianlaitheme2.R;
 import com.zenlalix.tianlaitheme.files.ThemeCacheDir;
 import com.zenlalix.tianlaitheme.prefs.AppPrefs;
@@ -123,7 +123,7 @@ public class TemplateAdapter extends BaseAdapter {
         }
 
         // Load the item's thumbnail into the image view
-        g_2.a().a(item.imageUrl, holder.thumbView);
+        ImageLoader.getInstance().displayImage(item.imageUrl, holder.thumbView);
 
         return v;
     }

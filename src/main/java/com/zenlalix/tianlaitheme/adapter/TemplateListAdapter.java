@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenlalix.tianlaitheme.files.ThemeCacheDir;
 import com.zenlalix.tianlaitheme.prefs.AppPrefs;
 import com.zenlalix.tianlaitheme.widget.DownloadDialog;
@@ -131,7 +131,7 @@ public class TemplateListAdapter extends ArrayAdapter {
 				viewHolder.downloadButton.setVisibility((item.category == 4 ? View.INVISIBLE : View.VISIBLE));
 			}
 		}
-		g_2.a().a(item.imagePath, viewHolder.icon);
+		ImageLoader.getInstance().displayImage(item.imagePath, viewHolder.icon);
 	    return convertView;
 	}
 }

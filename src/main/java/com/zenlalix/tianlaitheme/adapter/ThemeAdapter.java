@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenlalix.tianlaitheme2.R;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class ThemeAdapter extends BaseAdapter {
         }
         ThemeItem item = (ThemeItem) items.get(position);
         holder.name.setText(item.name);
-        g_2.a().a(item.thumbnailUrl, holder.thumbnail);
+        ImageLoader.getInstance().displayImage(item.thumbnailUrl, holder.thumbnail);
         return convertView;
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenlalix.tianlaitheme2.R;
 import com.zenlalix.tianlaitheme.files.ArchiveUtils;
 import com.zenlalix.tianlaitheme.files.FileUtils;
@@ -135,7 +135,7 @@ public class ThemeGalleryAdapter extends BaseAdapter {
 
         ThemeItem item = (ThemeItem) items.get(i);
 
-        g_2.a().a(item.imageUrl, holder.thumbnail);
+        ImageLoader.getInstance().displayImage(item.imageUrl, holder.thumbnail);
         // The preview is shown only for items not installed, and the badge only for selected
         // items.
         holder.preview.setVisibility(!item.installed ? View.VISIBLE: View.INVISIBLE);

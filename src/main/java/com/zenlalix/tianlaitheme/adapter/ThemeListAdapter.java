@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenlalix.tianlaitheme.data.ThemeCache;
 import com.zenlalix.tianlaitheme.prefs.ThemeInfoPrefs;
 import com.zenlalix.tianlaitheme2.R;
@@ -91,11 +91,11 @@ public class ThemeListAdapter extends BaseAdapter {
 			if (item.imagePath == null || item.imagePath.equals("")) {
 				// With no stored path, a new ThumbnailLoadThread starts for this position on each
 				// bind, and loadThread keeps only the latest one.
-				g_2.a().a(item.imagePath, holder.thumbnail);
+				ImageLoader.getInstance().displayImage(item.imagePath, holder.thumbnail);
 				loadThread = new ThumbnailLoadThread(this, position, holder);
 				loadThread.start();
 			} else {
-				g_2.a().a(item.imagePath, holder.thumbnail);
+				ImageLoader.getInstance().displayImage(item.imagePath, holder.thumbnail);
 			}
 		}
 		return convertView;

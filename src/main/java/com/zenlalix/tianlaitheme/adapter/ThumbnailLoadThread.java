@@ -1,6 +1,6 @@
 package com.zenlalix.tianlaitheme.adapter;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenlalix.tianlaitheme.files.HttpUtil;
 import com.zenlalix.tianlaitheme.prefs.ThemeInfoPrefs;
 
@@ -30,7 +30,7 @@ class ThumbnailLoadThread extends Thread {
 			if (matcher.find()) {
 				final String pic = matcher.group(1);
 				ThemeInfoPrefs.getInstance().setThemePic(String.valueOf(item.url.hashCode()), pic);
-				holder.thumbnail.post(() -> g_2.a().a(pic, holder.thumbnail));
+				holder.thumbnail.post(() -> ImageLoader.getInstance().displayImage(pic, holder.thumbnail));
 			}
 		} catch (Exception e) {
 		}

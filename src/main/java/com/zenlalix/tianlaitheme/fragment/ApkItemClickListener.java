@@ -26,6 +26,6 @@ class ApkItemClickListener implements AdapterView.OnItemClickListener {
 		// The topic page is handed to whatever app handles ACTION_VIEW for that URL.
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(pageUrl));
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 }

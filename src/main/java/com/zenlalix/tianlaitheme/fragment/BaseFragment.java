@@ -1,5 +1,6 @@
 package com.zenlalix.tianlaitheme.fragment;
 
+import android.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
@@ -16,7 +17,7 @@ import java.util.Iterator;
  * Shared base for the theme list fragments. It holds the theme list, one reusable toast and the
  * empty-view toggle.
  */
-public abstract class BaseFragment extends android.support.v4.app.aa {
+public abstract class BaseFragment extends Fragment {
 
     protected View rootView;
     private Toast toast;
@@ -38,7 +39,7 @@ public abstract class BaseFragment extends android.support.v4.app.aa {
         // The toast is made once and reused, so repeated messages replace its text rather than
         // stacking new toasts.
         if (toast == null) {
-            toast = Toast.makeText(h(), "", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
         }
         toast.setText(str);
         toast.show();

@@ -1,5 +1,6 @@
 package com.zenlalix.tianlaitheme.fragment;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -12,7 +13,7 @@ import com.zenlalix.tianlaitheme.data.ThemeViewSetter;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class BaseFragment2 extends android.support.v4.app.aa {
+public class BaseFragment2 extends Fragment {
     protected ThemeViewSetter config;
     protected String title;
 	
@@ -23,11 +24,11 @@ public class BaseFragment2 extends android.support.v4.app.aa {
  
         settingIntent.setData(Uri.parse("line://nv/themeSettings"));  
  
-        h().startActivity(settingIntent);
+        getActivity().startActivity(settingIntent);
     }
     
     public void openWirelessSettings(){
-        h().startActivity(new Intent(
+        getActivity().startActivity(new Intent(
                 android.provider.Settings.ACTION_WIRELESS_SETTINGS));
     }
     
@@ -37,7 +38,7 @@ public class BaseFragment2 extends android.support.v4.app.aa {
      */
     public void showToast(String text) {
         if (toast == null) {
-            toast = Toast.makeText(h(), "", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
         }       
         toast.setText(text);
         toast.show();
@@ -48,7 +49,7 @@ public class BaseFragment2 extends android.support.v4.app.aa {
      */
     public void showToastWithDuration(String text, int duration) {
         if (toast == null) {
-            toast = Toast.makeText(h(), "", duration);
+            toast = Toast.makeText(getActivity(), "", duration);
         }
         
         toast.setText(text);

@@ -21,7 +21,7 @@ class ClearTempClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // concat adds no separator. "/x/app/" gives "/x/app/themetemp", while "/x/app" would give
         // "/x/appthemetemp".
-        String localObject = FileUtils.getExternalFilesPath(owner.h()
+        String localObject = FileUtils.getExternalFilesPath(owner.getActivity()
                 .getPackageName())
                 .concat("themetemp");
         FileUtils.deleteRecursive(new File(localObject));

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.zenlalix.tianlaitheme2.R;
 
+import net.margaritov.preference.colorpicker.ColorPickerDialog;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -19,15 +21,15 @@ import java.io.FileOutputStream;
  * Writes the picked colour as a 1x1 opaque PNG at transparentPath, then shows that file as the new
  * image.
  */
-class ColorPickListener implements net.margaritov.preference.colorpicker.d {
+class ColorPickListener implements ColorPickerDialog.OnColorChangedListener {
     ColorPickListener(ToolbarClickListener okListener) {
         this.skip = okListener;
     }
 
     final ToolbarClickListener skip;
 
-    @Override // net.margaritov.preference.colorpicker.d
-    public void a(int i) {
+    @Override
+    public void onColorChanged(int i) {
         // A value of 0 is ignored, so fully transparent black never replaces the image.
         if (i != 0) {
             // Example: 0xFF3366CC formats as "ff3366cc" and becomes "#3366cc".

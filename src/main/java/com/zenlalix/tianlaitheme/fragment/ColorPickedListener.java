@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.zenlalix.tianlaitheme2.R;
 
-class ColorPickedListener implements net.margaritov.preference.colorpicker.d {
+import net.margaritov.preference.colorpicker.ColorPickerDialog;
+
+class ColorPickedListener implements ColorPickerDialog.OnColorChangedListener {
 	final EditFragment owner;
 	final String subKey;
     final String key;
@@ -19,7 +21,7 @@ class ColorPickedListener implements net.margaritov.preference.colorpicker.d {
         view = itemView;
     }
 
-    public void a(int i) {
+    public void onColorChanged(int i) {
     	
     	// 0 is ignored. The first two hex digits, the alpha byte, are dropped: 0xFF336699 formats
     	// as "ff336699" and is stored as "#336699", while the row shows the full int colour.

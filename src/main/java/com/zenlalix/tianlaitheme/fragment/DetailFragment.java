@@ -1,5 +1,6 @@
 package com.zenlalix.tianlaitheme.fragment;
 
+import android.app.ActionBar;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenlalix.tianlaitheme.ThemeActivity;
 import com.zenlalix.tianlaitheme.ThemeHelper;
 import com.zenlalix.tianlaitheme.ThemeItem;
@@ -83,7 +84,7 @@ public class DetailFragment extends BaseFragment2 {
         config = new ThemeViewSetter(TianLaiTheme.getInstance());
         downloadUrl = themePath;
         loadThemeFile();
-        d(true);
+        setHasOptionsMenu(true);
 
         if (!AppPrefs.getInstance().isTipShown(3)) {
             TipDialog dlg = new TipDialog(getActivity());
@@ -94,8 +95,8 @@ public class DetailFragment extends BaseFragment2 {
 
     }
 
-    private android.support.v7.a.a_2 getActionBar() {
-        return ((android.support.v7.a.f) getActivity()).h();
+    private ActionBar getActionBar() {
+        return getActivity().getActionBar();
     }
 
     @Override
@@ -118,7 +119,7 @@ public class DetailFragment extends BaseFragment2 {
         config.findImageView(rootView, R.id.imgLink).setVisibility(authorLink.contains("http") ? View.VISIBLE : View.GONE);
         config.findImageView(rootView, R.id.imgLink).setOnClickListener(clickListener);
 
-        g_2.a().a(thumbnailUrl, (ImageView) rootView.findViewById(R.id.img_img));
+        ImageLoader.getInstance().displayImage(thumbnailUrl, (ImageView) rootView.findViewById(R.id.img_img));
 
         if (AppPrefs.getInstance().isADV()) {
             ThemeHelper.showAd(getActivity(), rootView);
@@ -209,21 +210,21 @@ public class DetailFragment extends BaseFragment2 {
     }
 
     @Override
-    public void c() {
-        super.c();
-        getActionBar().b(true);
-        getActionBar().c(true);
-        getActionBar().b(R.string.action_explain);
+    public void onStart() {
+        super.onStart();
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setHomeButtonEnabled(true);
+        getActionBar().setTitle(R.string.action_explain);
 
-        if (!g_2.a().b()){
+        if (!ImageLoader.getInstance().isInited()){
             Log.e("ThemeShowFragment","initImageLoader");
             ThemeActivity.initImageLoader();
         }
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
         TianLaiTheme.setThemeMap((Map) null);
     }
 

@@ -1,5 +1,7 @@
 package com.zenlalix.tianlaitheme.fragment;
 
+import android.app.ActionBar;
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -9,31 +11,28 @@ import android.view.ViewGroup;
 
 import com.zenlalix.tianlaitheme2.R;
 
-public class DisclaimerFragment extends android.support.v4.app.aa {
+public class DisclaimerFragment extends Fragment {
 
-    /**
-     * Throws ClassCastException unless h() returns an android.support.v7.a.f.
-     */
-    private android.support.v7.a.a_2 getToolbar() {
-        return ((android.support.v7.a.f) h()).h();
+    private ActionBar getToolbar() {
+        return getActivity().getActionBar();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_disclaimer, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // Hides four menu entries while this page is shown.
         menu.findItem(R.id.action_disc).setVisible(false);
         menu.findItem(R.id.action_apk).setVisible(false);
@@ -42,10 +41,10 @@ public class DisclaimerFragment extends android.support.v4.app.aa {
     }
 
     @Override
-    public void c() {
-        super.c();
-        getToolbar().b(true);
-        getToolbar().c(true);
-        getToolbar().b(R.string.disc_000);
+    public void onStart() {
+        super.onStart();
+        getToolbar().setDisplayHomeAsUpEnabled(true);
+        getToolbar().setHomeButtonEnabled(true);
+        getToolbar().setTitle(R.string.disc_000);
     }
 }

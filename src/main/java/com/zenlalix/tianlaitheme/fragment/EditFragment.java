@@ -1,6 +1,9 @@
 package com.zenlalix.tianlaitheme.fragment;
 
+import android.app.ActionBar;
 import android.app.AlertDialog;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,6 +40,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.margaritov.preference.colorpicker.ColorPickerDialog;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -44,7 +49,7 @@ import org.json.JSONException;
  * Lists every key of one theme and lets each value be edited; the theme is chosen by the "name"
  * argument and kept in saved state across recreation.
  */
-public class EditFragment extends android.support.v4.app.aa {
+public class EditFragment extends Fragment {
 	String themeName;
 
 	View contentView;
@@ -92,7 +97,7 @@ public class EditFragment extends android.support.v4.app.aa {
 				// A nested map becomes a header row with one child row per inner key. Any other
 				// value becomes a single row.
 				if (inValue instanceof Map) {
-					View view = LayoutInflater.from(h()).inflate(
+					View view = LayoutInflater.from(getActivity()).inflate(
 							R.layout.list_edit2, null);
 					((TextView) view.findViewById(R.id.file_name))
 							.setText(key.toString());
@@ -101,7 +106,7 @@ public class EditFragment extends android.support.v4.app.aa {
 						Object key2 = entry2.getKey();
 						Object value2 = entry2.getValue();
 
-						View view2 = LayoutInflater.from(h()).inflate(
+						View view2 = LayoutInflater.from(getActivity()).inflate(
 								R.layout.list_edit, null);
 						((TextView) view2.findViewById(R.id.file_name))
 								.setText(key2.toString());
@@ -127,7 +132,7 @@ public class EditFragment extends android.support.v4.app.aa {
 								// The prefix is joined with no separator, so it must end in one
 								// for "themetemp/images" to name a subdirectory.
 								String path = FileUtils
-										.getExternalFilesPath(h().getPackageName())
+										.getExternalFilesPath(getActivity().getPackageName())
 										.concat("themetemp/images");
 								FileInputStream stream;
 								Drawable bitmap;
@@ -155,7 +160,7 @@ public class EditFragment extends android.support.v4.app.aa {
 										file = array.get(k).toString();
 										String path = FileUtils
 												.getExternalFilesPath(
-														h().getPackageName())
+														getActivity().getPackageName())
 												.concat("themetemp/images");
 										FileInputStream stream;
 										Drawable bitmap;
@@ -223,7 +228,7 @@ public class EditFragment extends android.support.v4.app.aa {
 					}
 					rootView.addView(view);
 				} else {
-					View view = LayoutInflater.from(h()).inflate(
+					View view = LayoutInflater.from(getActivity()).inflate(
 							R.layout.list_edit, null);
 					((TextView) view.findViewById(R.id.file_name))
 							.setText(key.toString());
@@ -243,7 +248,7 @@ public class EditFragment extends android.support.v4.app.aa {
 					} else if (value.toString().contains(".png")
 							|| value.toString().contains(".jpg")) {
 						String path = FileUtils
-								.getExternalFilesPath(h().getPackageName())
+								.getExternalFilesPath(getActivity().getPackageName())
 								.concat("themetemp/images");
 						FileInputStream stream;
 						Drawable bitmap;
@@ -265,8 +270,8 @@ public class EditFragment extends android.support.v4.app.aa {
 		}
 	}
 
-	private android.support.v7.a.a_2 supportActionBar() {
-		return ((android.support.v7.a.f) h()).h();
+	private ActionBar supportActionBar() {
+		return getActivity().getActionBar();
 	}
 
 	/**
@@ -280,10 +285,10 @@ public class EditFragment extends android.support.v4.app.aa {
 			// Only short colour strings open the picker. "#RRGGBB" has 7 characters and passes,
 			// while "#AARRGGBB" has 9 and makes the click do nothing.
 			if (value.length() <= 8) {// 仅支持普通色
-				net.margaritov.preference.colorpicker.b pickerDialog = new net.margaritov.preference.colorpicker.b(
-						h(), Color.parseColor(valueShow));
-				pickerDialog.a(true);
-				pickerDialog.a(new ColorPickedListener(this, key2, key, view));
+				ColorPickerDialog pickerDialog = new ColorPickerDialog(
+						getActivity(), Color.parseColor(valueShow));
+				pickerDialog.setAlphaSliderVisible(true);
+				pickerDialog.setOnColorChangedListener(new ColorPickedListener(this, key2, key, view));
 				pickerDialog.show();
 			}
 		} else if (key.contains("padding") || key2.contains("padding")) {// 边距属性
@@ -299,13 +304,13 @@ public class EditFragment extends android.support.v4.app.aa {
 				bundle.putString("key2", key2);
 				bundle.putString("name", themeName);
 				bundle.putString("key3", value);
-				dialog.g(bundle);
+				dialog.setArguments(bundle);
 
-				android.support.v4.app.ay ft = h().f().a();
-				ft.a(4097);
-				ft.a(android.R.id.content, dialog, "fragment_png");
-				ft.a("fragment_png");
-				ft.b();
+				FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
+				ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+				ft.add(android.R.id.content, dialog, "fragment_png");
+				ft.addToBackStack("fragment_png");
+				ft.commit();
 			} else {
 				// gravity gets type 1 for its own message. Other non-picture image values get type
 				// 2 and keep the default message.
@@ -316,10 +321,10 @@ public class EditFragment extends android.support.v4.app.aa {
 				}
 			}
 		} else if (key.contains("shadow") && value.equals("")) {// 阴影颜色
-			net.margaritov.preference.colorpicker.b pickerDialog = new net.margaritov.preference.colorpicker.b(
-					h(), Color.parseColor("#FFFFFF"));
-			pickerDialog.a(true);
-			pickerDialog.a(new ShadowColorPickedListener(this, key2, key, view));
+			ColorPickerDialog pickerDialog = new ColorPickerDialog(
+					getActivity(), Color.parseColor("#FFFFFF"));
+			pickerDialog.setAlphaSliderVisible(true);
+			pickerDialog.setOnColorChangedListener(new ShadowColorPickedListener(this, key2, key, view));
 			pickerDialog.show();
 		} else {// 其他属性
 			showEditDialog(view, key, key2, valueShow, 4);
@@ -351,10 +356,10 @@ public class EditFragment extends android.support.v4.app.aa {
 			break;
 		}
 
-		EditText inputValue = new EditText(h());
+		EditText inputValue = new EditText(getActivity());
 		inputValue.setText(value);
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(h()).setMessage(
+		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity()).setMessage(
 				title).setView(inputValue);
 		// The listener takes the sub-key before the key, the reverse of this method's parameters.
 		dialog.setPositiveButton(R.string.f_btn_ok, new InputOkListener(
@@ -390,12 +395,12 @@ public class EditFragment extends android.support.v4.app.aa {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// contentView must be set before populateList, which looks up the root layout in it.
 		contentView = inflater.inflate(R.layout.fragment_edit, container, false);
 		if (AppPrefs.getInstance().isADV()) {
-			ThemeHelper.showAd(h(), contentView);
+			ThemeHelper.showAd(getActivity(), contentView);
 		}
 
 		populateList();
@@ -404,55 +409,55 @@ public class EditFragment extends android.support.v4.app.aa {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// On first creation the name comes from the arguments. After recreation it comes from the
 		// state saved under the same key.
 		if (savedInstanceState == null) {
-			themeName = g().getString("name");
+			themeName = getArguments().getString("name");
 		} else {
 			themeName = savedInstanceState.getString("name");
 		}
 
-		this.d(true);
-		themeStore = new ThemeViewSetter(h());
+		this.setHasOptionsMenu(true);
+		themeStore = new ThemeViewSetter(getActivity());
 
 		/* Register broadcastReceiver */
 		themeReceiver = new ThemeReceiver(refreshHandler);
 		// Broadcasts with this action reach the receiver, which holds refreshHandler. Each
 		// registration must be matched by the unregister on teardown.
 		IntentFilter filter = new IntentFilter("com.zenlalix.tianlaitheme.editbview");
-		h().registerReceiver(themeReceiver, filter);
+		getActivity().registerReceiver(themeReceiver, filter);
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		super.a(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 		menu.findItem(R.id.action_ok).setVisible(false);
 	}
 
 	@Override
-	public void c() {
-		super.c();
-		supportActionBar().b(true);
-		supportActionBar().c(true);
-		supportActionBar().a(themeName);
+	public void onStart() {
+		super.onStart();
+		supportActionBar().setDisplayHomeAsUpEnabled(true);
+		supportActionBar().setHomeButtonEnabled(true);
+		supportActionBar().setTitle(themeName);
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putString("name", themeName);
 	}
 
 	/* lifecycle */
 	@Override
-	public void r() {
-		super.r();
+	public void onDestroy() {
+		super.onDestroy();
 		// Guards against unregistering when registration never happened.
 		if (themeReceiver != null) {
-			h().unregisterReceiver(themeReceiver);
+			getActivity().unregisterReceiver(themeReceiver);
 		}
 	}
 }

@@ -1,5 +1,8 @@
 package com.zenlalix.tianlaitheme.fragment;
 
+import android.app.ActionBar;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -58,7 +61,7 @@ import java.util.List;
  * results to choose that replacement. As a LoadListener it lets the grid ask for further result
  * pages.
  */
-public class EditPicFragment extends android.support.v4.app.Fragment implements LoadListener {
+public class EditPicFragment extends Fragment implements LoadListener {
 
     /**
      * These four strings go into the saved state under "key", "key2", "name" and "key3", and
@@ -78,8 +81,8 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
     ArrayList<FileItem> stickers = new ArrayList<FileItem>();
     ArrayList<FileItem> filteredList = new ArrayList<FileItem>();
     /**
-     * Scan loops check this once per file. Only r() changes it, to false, so any scan started
-     * after r() stops at its first file.
+     * Scan loops check this once per file. Only onDestroy() changes it, to false, so any scan started
+     * after onDestroy() stops at its first file.
      */
     private boolean running = true;
     View rootView;
@@ -101,8 +104,8 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
      */
     final String transparentPath= TianLaiTheme.getInstance().getExternalFilesDir(null).getAbsolutePath().concat("/transparent");
 
-    private android.support.v7.app.ActionBar actionBar() {
-        return ((android.support.v7.a.f) h()).h();
+    private ActionBar actionBar() {
+        return getActivity().getActionBar();
     }
 
     /**
@@ -111,7 +114,7 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
      * request code 9973.
      */
     public boolean chooseImage(String ftype) {
-        PackageManager packageManager = h().getPackageManager();
+        PackageManager packageManager = getActivity().getPackageManager();
         Intent testIntent = new Intent(Intent.ACTION_GET_CONTENT);
         testIntent.setType(ftype);
         List<ResolveInfo> list = packageManager.queryIntentActivities(
@@ -130,7 +133,7 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
     }
 
     private void initViews() {
-        String packagename = h().getPackageName();
+        String packagename = getActivity().getPackageName();
         String ext = FileUtils.getExternalFilesPath(packagename);
         // The suffix is joined with no separator, so the path returned by getExternalFilesPath
         // must already end with one.
@@ -158,13 +161,13 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
             mainGrid.setOnItemClickListener(mainItemClickListener);
             mainGrid.setOnItemLongClickListener(itemLongClickListener);
             mainGrid.setOnLoadListener(this);
-            mainAdapter = new StickerAdapter(h());
+            mainAdapter = new StickerAdapter(getActivity());
             mainAdapter.setItems(stickers);
             mainGrid.setAdapter(mainAdapter);
 
             childGrid = (GridView) rootView.findViewById(R.id.gridChild);
             childGrid.setOnItemClickListener(childItemClickListener);
-            childAdapter = new StickerAdapter(h());
+            childAdapter = new StickerAdapter(getActivity());
             childGrid.setAdapter(childAdapter);
 
             Button btnStatus = (Button) rootView.findViewById(R.id.btnStatus);
@@ -209,7 +212,7 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
         InputStream in = null;
         FileOutputStream out = null;
         try {
-            in = i().openRawResource(R.raw.bg_white);
+            in = getResources().openRawResource(R.raw.bg_white);
             out = new FileOutputStream(transparentPath);
 
             byte[] buffer = new byte[1024];
@@ -296,7 +299,7 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_edit_pic, container, false);
         initViews();
-        if (AppPrefs.getInstance().isADV()) ThemeHelper.showAd(h(), rootView);
+        if (AppPrefs.getInstance().isADV()) ThemeHelper.showAd(getActivity(), rootView);
         return rootView;
     }
 
@@ -312,7 +315,7 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
         for(int i=0;i<keys.length;i++)
             if(pictureName.contains(keys[i]))
             {
-                msg = String.format(a(R.string.msg_022), desc[i]);
+                msg = String.format(getString(R.string.msg_022), desc[i]);
                 TextView msg2 = (TextView) rootView.findViewById(R.id.txtMsg);
                 msg2.setText(msg);
                 break;
@@ -428,14 +431,14 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState == null) {
-            argKey = g().getString("key");
-            argKey2 = g().getString("key2");
-            pictureName = g().getString("name");
-            imageName = g().getString("key3");
+            argKey = getArguments().getString("key");
+            argKey2 = getArguments().getString("key2");
+            pictureName = getArguments().getString("name");
+            imageName = getArguments().getString("key3");
         } else {
             argKey = savedInstanceState.getString("key");
             argKey2 = savedInstanceState.getString("key2");
@@ -444,13 +447,13 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
         }
         worker = new Thread(loadStickersTask);
         worker.start();
-        d(true);
+        setHasOptionsMenu(true);
         // The default matches the initial searchMode "official".
         searchUrlFormat = officialSearchUrl;
 
         if(!AppPrefs.getInstance().isTipShown(0))
         {
-            TipDialog tip= new TipDialog(h());
+            TipDialog tip= new TipDialog(getActivity());
             tip.setTip(0);
             tip.show();
         }
@@ -470,18 +473,18 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
     }
 
     @Override
-    public void c() {
-        super.c();
-        this.actionBar().f(true);
-        this.actionBar().b(false);
-        this.actionBar().c(true);
+    public void onStart() {
+        super.onStart();
+        this.actionBar().setDisplayShowTitleEnabled(true);
+        this.actionBar().setDisplayHomeAsUpEnabled(false);
+        this.actionBar().setHomeButtonEnabled(true);
         // The title shows the image file name.
-        this.actionBar().a(imageName);
+        this.actionBar().setTitle(imageName);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("key", argKey);
         outState.putString("key2", argKey2);
         outState.putString("name", pictureName);
@@ -489,7 +492,7 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
     }
 
     @Override
-    public void r() {
+    public void onDestroy() {
         if (worker != null) {
             running = false;
             worker.interrupt();
@@ -498,39 +501,39 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
         if (stickers != null) {
             stickers.clear();
         }
-        super.r();
+        super.onDestroy();
     }
 
 
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_picok) {
             if(changedFile != null) {
                 FileUtils.copyFile(changedFile, pngFile);
             }
-            android.support.v4.app.FragmentManager fm = h().f();
-            if (fm.e() > 0) {
-                android.support.v4.app.Fragment currentFragment = (android.support.v4.app.Fragment) fm.f().get(fm.e() - 1);
-                currentFragment.c();
-                fm.c();
+            FragmentManager fm = getActivity().getFragmentManager();
+            if (fm.getBackStackEntryCount() > 0) {
+                Fragment currentFragment = fm.getFragments().get(fm.getBackStackEntryCount() - 1);
+                currentFragment.onStart();
+                fm.popBackStack();
             }
             Intent newIntent = new Intent("com.zenlalix.tianlaitheme.editbview");
             newIntent.putExtra("action", 0);
-            h().sendBroadcast(newIntent);
+            getActivity().sendBroadcast(newIntent);
 
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent returnIntent) {
         super.onActivityResult(requestCode, resultCode, returnIntent);
             Log.e("onActivityResult", requestCode + ":" + resultCode);
-        if (returnIntent != null && requestCode == 9973 && h().RESULT_OK == resultCode) {   //open pic file
+        if (returnIntent != null && requestCode == 9973 && getActivity().RESULT_OK == resultCode) {   //open pic file
             Uri selectedImageUri = returnIntent.getData();
-            String selectedImagePath = UriFileResolver.getPath(h(), selectedImageUri);
+            String selectedImagePath = UriFileResolver.getPath(getActivity(), selectedImageUri);
 
             if (selectedImagePath != null) {
                 // changedFile is set before decoding. If the preview below fails, the file is
@@ -555,7 +558,7 @@ public class EditPicFragment extends android.support.v4.app.Fragment implements 
                 Log.e("onActivityResult", requestCode + ":" + resultCode + ":" +selectedImagePath + ":" + selectedImageUri);
         }
 
-        if (returnIntent != null && requestCode ==9974  && h().RESULT_OK == resultCode) {   //edit pic file
+        if (returnIntent != null && requestCode ==9974  && getActivity().RESULT_OK == resultCode) {   //edit pic file
             Bundle b = returnIntent.getExtras();
             String file = b.getString("changepic");
             changedFile = new File(file);

@@ -1,6 +1,7 @@
 package com.zenlalix.tianlaitheme.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Build;
@@ -217,10 +218,10 @@ public class FileBrowserFragment extends BaseFragment {
 			super.onStart();
 			
 			
-			android.support.v7.a.a_2  bar = ((android.support.v7.a.f) getActivity()).h();
-			bar.b(false);
-			bar.d(true);
-			bar.b(R.string.action_sd);
+			ActionBar bar = getActivity().getActionBar();
+			bar.setDisplayHomeAsUpEnabled(false);
+			bar.setDisplayShowHomeEnabled(true);
+			bar.setTitle(R.string.action_sd);
 		}
 	
 

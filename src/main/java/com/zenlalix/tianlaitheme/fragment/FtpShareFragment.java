@@ -40,8 +40,8 @@ public class FtpShareFragment extends BaseFragment2 {
 	private Button toggleButton;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		activity = h();
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		activity = getActivity();
 		View rootView = inflater.inflate(R.layout.fragment_ftp, container, false);
 		statusText = (TextView) rootView.findViewById(R.id.txtStatus);
 		toggleButton = (Button) rootView.findViewById(R.id.btnToggle);
@@ -54,7 +54,8 @@ public class FtpShareFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void r() {
+	public void onDestroy() {
+		super.onDestroy();
 		FTPServerService.clients.remove(handler);
 		activity.unregisterReceiver(wifiReceiver);
 	}

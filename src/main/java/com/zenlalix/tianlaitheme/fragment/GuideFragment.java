@@ -1,5 +1,7 @@
 package com.zenlalix.tianlaitheme.fragment;
 
+import android.app.ActionBar;
+import android.app.Fragment;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -22,7 +24,7 @@ import java.util.List;
  * Shows the guide images in a pager with one indicator dot per page. The dot for the current page
  * uses the focused drawable.
  */
-public class GuideFragment extends android.support.v4.app.aa {
+public class GuideFragment extends Fragment {
 
     ImageView[] indicators;
 
@@ -30,7 +32,7 @@ public class GuideFragment extends android.support.v4.app.aa {
     private ViewPager pager;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedState) {
         // Pages follow this array's order. Adding a drawable adds both a page and a dot.
         int[] arrayOfInt = {R.drawable.step1, R.drawable.step2,
@@ -42,7 +44,7 @@ public class GuideFragment extends android.support.v4.app.aa {
                 false);
         this.pages = new ArrayList();
         for (int i = 0; i < arrayOfInt.length; i++) {
-            localObject = new ImageView(h());
+            localObject = new ImageView(getActivity());
             ((ImageView) localObject).setAdjustViewBounds(true);
             // -1 is MATCH_PARENT, so each page fills the pager in both directions.
             localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -55,7 +57,7 @@ public class GuideFragment extends android.support.v4.app.aa {
         // setCurrentItem(0).
         this.indicators = new ImageView[this.pages.size()];
         for (int i = 0; i < this.pages.size(); i++) {
-            localObject = new ImageView(h());
+            localObject = new ImageView(getActivity());
             ((ImageView) localObject).setAdjustViewBounds(true);
             localLayoutParams = new RelativeLayout.LayoutParams(50, 50);
             ((ImageView) localObject).setLayoutParams(localLayoutParams);
@@ -80,36 +82,36 @@ public class GuideFragment extends android.support.v4.app.aa {
         this.pager.setAdapter(localGuidePagerAdapter);
         // Page 0 matches the dot already drawn as focused.
         this.pager.setCurrentItem(0);
-        android.support.v4.view.dt localListener = new GuidePageChangeListener(this);
+        ViewPager.OnPageChangeListener localListener = new GuidePageChangeListener(this);
         this.pager.setOnPageChangeListener(localListener);
         return localView;
     }
 
     @Override
-    public void a(Bundle savedState) {
-        super.a(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // The host is either a ThemeActivity or a ThemeNewActivity.
         try {
             // A host that is not a ThemeActivity fails the cast, and the catch retries as
             // ThemeNewActivity. Any other host throws from the catch.
-            android.support.v7.a.a_2 actionBar = ((ThemeActivity) h())
-                    .h();
-            actionBar.b(true);
-            actionBar.c(true);
-            actionBar.b(R.string.action_teach);
+            ActionBar actionBar = ((ThemeActivity) getActivity())
+                    .getActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(R.string.action_teach);
         } catch (Exception e) {
-            android.support.v7.a.a_2 actionBar = ((ThemeNewActivity) h())
-                    .h();
-            actionBar.b(true);
-            actionBar.c(true);
-            actionBar.b(R.string.action_teach);
+            ActionBar actionBar = ((ThemeNewActivity) getActivity())
+                    .getActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(R.string.action_teach);
         }
-        this.d(true);
+        this.setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // Each id must exist in the menu. findItem returns null otherwise, and the call would
         // throw.
         menu.findItem(R.id.action_disc).setVisible(false);

@@ -1,12 +1,14 @@
 package com.zenlalix.tianlaitheme.fragment;
 
+import android.support.v4.view.ViewPager;
+
 import com.zenlalix.tianlaitheme2.R;
 
 /**
  * Keeps the dots in step with the pager. The selected page's dot is focused and all the others are
  * plain.
  */
-class GuidePageChangeListener implements android.support.v4.view.dt {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final GuideFragment owner;
 
@@ -15,7 +17,7 @@ class GuidePageChangeListener implements android.support.v4.view.dt {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // i must be below indicators.length, which equals the page count.
         for (int j = 0; j < owner.indicators.length; j++) {
             owner.indicators[i]
@@ -27,10 +29,10 @@ class GuidePageChangeListener implements android.support.v4.view.dt {
     }
 
     @Override
-    public void a(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
     }
 
     @Override
-    public void b(int paramInt) {
+    public void onPageScrollStateChanged(int paramInt) {
     }
 }

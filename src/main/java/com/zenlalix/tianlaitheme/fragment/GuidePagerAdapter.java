@@ -1,6 +1,7 @@
 package com.zenlalix.tianlaitheme.fragment;
 
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Serves the prebuilt page views in list order. Views are added and removed here but never
  * created.
  */
-class GuidePagerAdapter extends android.support.v4.view.bo {
+class GuidePagerAdapter extends PagerAdapter {
 
     public List pages;
     final GuideFragment owner;
@@ -21,12 +22,12 @@ class GuidePagerAdapter extends android.support.v4.view.bo {
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public Object a(View paramView, int paramInt) {
+    public Object instantiateItem(View paramView, int paramInt) {
         ViewPager localViewPager = (ViewPager) paramView;
         // The page view itself is returned as the key, which the identity check below relies on.
         View localView = (View) pages.get(paramInt);
@@ -35,15 +36,15 @@ class GuidePagerAdapter extends android.support.v4.view.bo {
     }
 
     @Override
-    public void a(Parcelable paramParcelable, ClassLoader paramClassLoader) {
+    public void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader) {
     }
 
     @Override
-    public void a(View paramView) {
+    public void startUpdate(View paramView) {
     }
 
     @Override
-    public void a(View paramView, int paramInt, Object paramObject) {
+    public void destroyItem(View paramView, int paramInt, Object paramObject) {
         ViewPager localViewPager = (ViewPager) paramView;
         View localView = (View) pages.get(paramInt);
         // Removes the same view instance that was added for this position.
@@ -51,18 +52,18 @@ class GuidePagerAdapter extends android.support.v4.view.bo {
     }
 
     @Override
-    public boolean a(View paramView, Object paramObject) {
+    public boolean isViewFromObject(View paramView, Object paramObject) {
         // Identity matches because the key returned for each position is the page view.
         return paramView == paramObject;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The count is fixed at the size of the list built in GuideFragment.
         return pages.size();
     }
 
     @Override
-    public void b(View paramView) {
+    public void finishUpdate(View paramView) {
     }
 }

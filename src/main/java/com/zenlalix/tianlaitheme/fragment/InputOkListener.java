@@ -39,7 +39,7 @@ class InputOkListener implements android.content.DialogInterface.OnClickListener
         // in themetemp/images. An existing file of that name is replaced.
         if (str.contains("png") || str.contains("jpg")) {
 			String imageDir = FileUtils
-					.getExternalFilesPath(owner.h().getPackageName())
+					.getExternalFilesPath(owner.getActivity().getPackageName())
 					.concat("themetemp/images");
 			owner.saveBlankPng(imageDir+"/"+str);
 		}

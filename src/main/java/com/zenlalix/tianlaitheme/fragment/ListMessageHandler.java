@@ -1,5 +1,6 @@
 package com.zenlalix.tianlaitheme.fragment;
 
+import android.app.ActionBar;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -30,11 +31,11 @@ class ListMessageHandler extends Handler {
                 fragment.loadThemes(fragment.currentPath);
                 break;
             case 1:
-                android.support.v7.a.a_2 actionBar = ((android.support.v7.a.f) fragment
-                        .h()).h();
-                actionBar.b(false);
-                actionBar.d(true);
-                actionBar.b(R.string.app_name);
+                ActionBar actionBar = fragment
+                        .getActivity().getActionBar();
+                actionBar.setDisplayHomeAsUpEnabled(false);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setTitle(R.string.app_name);
                 break;
             case 2:
                 fragment.themes.clear();

@@ -1,5 +1,6 @@
 package com.zenlalix.tianlaitheme.fragment;
 
+import android.app.ActionBar;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,14 +33,14 @@ public class OnlineThemeFragment extends BaseFragment2 {
         this.webView.loadUrl("http://app.themestore.example/category/version500/");
     }
 
-    private android.support.v7.a.a_2 getActionBar() {
-        return ((android.support.v7.a.f) getActivity()).h();
+    private ActionBar getActionBar() {
+        return getActivity().getActionBar();
     }
 
     @Override
-    public void c() {
-        super.c();
-        getActionBar().b(false);
-        getActionBar().b(R.string.action_online);
+    public void onStart() {
+        super.onStart();
+        getActionBar().setDisplayHomeAsUpEnabled(false);
+        getActionBar().setTitle(R.string.action_online);
     }
 }

@@ -30,6 +30,6 @@ class RenameConfirmListener2 implements DialogInterface.OnClickListener {
                         .get(this.parentListener.position)).name, str);
         this.parentListener.owner.themeAdapter.notifyDataSetChanged();
         this.parentListener.owner.showToast(this.parentListener.owner
-                .a(R.string.msg_003));
+                .getString(R.string.msg_003));
     }
 }

@@ -41,6 +41,6 @@ class RenameFileConfirmListener implements DialogInterface.OnClickListener {
         // The adapter is notified after both fields change, so the row shows the new name.
         parentListener.owner.themeAdapter.notifyDataSetChanged();
         parentListener.owner.showToast(parentListener.owner
-                .a(R.string.msg_003));
+                .getString(R.string.msg_003));
     }
 }

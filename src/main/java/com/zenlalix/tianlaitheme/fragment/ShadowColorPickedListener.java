@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.zenlalix.tianlaitheme2.R;
 
-class ShadowColorPickedListener implements net.margaritov.preference.colorpicker.d {
+import net.margaritov.preference.colorpicker.ColorPickerDialog;
+
+class ShadowColorPickedListener implements ColorPickerDialog.OnColorChangedListener {
 	final EditFragment owner;
 	final String subKey;
     final String key;
@@ -19,7 +21,7 @@ class ShadowColorPickedListener implements net.margaritov.preference.colorpicker
         view = itemView;
     }
 
-    public void a(int i) {
+    public void onColorChanged(int i) {
     	
     	// Same conversion as for plain colours: 0 is ignored and 0xFF000000 is stored as
     	// "#000000". It only differs in being opened for shadow keys, starting from white.

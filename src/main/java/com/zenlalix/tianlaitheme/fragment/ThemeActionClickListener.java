@@ -35,11 +35,11 @@ class ThemeActionClickListener implements DialogInterface.OnClickListener {
         String str2;
         switch (paramInt) {
             case 0:
-                EditText localEditText = new EditText(this.owner.h());
+                EditText localEditText = new EditText(this.owner.getActivity());
                 localEditText.setText(str1);
                 // This rename only changes the stored display name, in RenameConfirmListener2. The
                 // file on disk keeps its name.
-                new AlertDialog.Builder(this.owner.h()).setTitle(
+                new AlertDialog.Builder(this.owner.getActivity()).setTitle(
                                 R.string.f_btn_rename).setView(localEditText)
                         .setPositiveButton(R.string.f_btn_ok,
                                 new RenameConfirmListener2(this,
@@ -48,7 +48,7 @@ class ThemeActionClickListener implements DialogInterface.OnClickListener {
                 break;
             case 1:
                 // The toast is built from the display name before the item is removed.
-                str2 = String.format(this.owner.a(R.string.msg_002),
+                str2 = String.format(this.owner.getString(R.string.msg_002),
                         new Object[]{str1});
                 this.owner.showToast(str2);
                 // The order is delete the file, remove the entry, notify the adapter, then update

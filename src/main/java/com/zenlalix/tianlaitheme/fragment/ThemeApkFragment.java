@@ -1,5 +1,7 @@
 package com.zenlalix.tianlaitheme.fragment;
 
+import android.app.ActionBar;
+import android.app.Fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -12,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenlalix.tianlaitheme.ThemeActivity;
 import com.zenlalix.tianlaitheme.ThemeHelper;
 import com.zenlalix.tianlaitheme.adapter.ThemeListAdapter;
@@ -27,7 +29,7 @@ import java.lang.reflect.Field;
 /**
  * Topic list loaded page by page. Each pull starts a worker thread that fetches the next page.
  */
-public class ThemeApkFragment extends android.support.v4.app.aa implements OnLoadListener {
+public class ThemeApkFragment extends Fragment implements OnLoadListener {
 	/**
 	 * 1-based number for the next parsed topic. It keeps counting across all loaded pages.
 	 */
@@ -55,8 +57,8 @@ public class ThemeApkFragment extends android.support.v4.app.aa implements OnLoa
 		currentPage = 1;
 	}
 
-	private android.support.v7.a.a_2 getToolbar(){
-		return  ((android.support.v7.a.f) h()).h();
+	private ActionBar getToolbar(){
+		return  getActivity().getActionBar();
 	}
 	
 	/**
@@ -79,7 +81,7 @@ public class ThemeApkFragment extends android.support.v4.app.aa implements OnLoa
 	}
 	
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
     	View v = inflater.inflate(R.layout.fragment_main, container, false);
         LinearLayout searchView = (LinearLayout)v.findViewById(R.id.search);
         searchView.setVisibility(View.GONE);
@@ -89,7 +91,7 @@ public class ThemeApkFragment extends android.support.v4.app.aa implements OnLoa
         listView.setOnItemClickListener(itemClickListener);
         listView.setOnLoadListener(this);
         
-        adapter = new ThemeListAdapter(h());
+        adapter = new ThemeListAdapter(getActivity());
         // Thumbnails are visible only while the APK-thumbnail preference is on.
         adapter.setDisplayMode(AppPrefs.getInstance().isAPKThumbnail()? View.VISIBLE: View.GONE);
         listView.setAdapter(adapter);        
@@ -97,7 +99,7 @@ public class ThemeApkFragment extends android.support.v4.app.aa implements OnLoa
         resetPaging();
 
         if (AppPrefs.getInstance().isADV()) {
-        	ThemeHelper.showAd(h(), v);
+        	ThemeHelper.showAd(getActivity(), v);
         }
         
         return v;
@@ -105,7 +107,7 @@ public class ThemeApkFragment extends android.support.v4.app.aa implements OnLoa
 
 	public void disablePermanentMenuKey() {
 	    try {
-	        ViewConfiguration config = ViewConfiguration.get(h());
+	        ViewConfiguration config = ViewConfiguration.get(getActivity());
 	        // Sets ViewConfiguration's private sHasPermanentMenuKey to false by reflection. Any
 	        // failure is printed and ignored.
 	        Field menuKeyField = ViewConfiguration.class.getDeclaredField("sHasPermanentMenuKey");
@@ -117,17 +119,17 @@ public class ThemeApkFragment extends android.support.v4.app.aa implements OnLoa
 	}    
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
-        d(true);
+        setHasOptionsMenu(true);
         
         disablePermanentMenuKey();
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-    	super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    	super.onCreateOptionsMenu(menu, inflater);
     	// Three actions are hidden and only action_sd is shown.
     	menu.findItem(R.id.action_disc).setVisible(false);
     	menu.findItem(R.id.action_apk).setVisible(false);
@@ -143,16 +145,16 @@ public class ThemeApkFragment extends android.support.v4.app.aa implements OnLoa
 	}
 	
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         
-        getToolbar().f(true);
-        getToolbar().b(true);
-        getToolbar().c(true);
-        getToolbar().b(R.string.action_apk);
+        getToolbar().setDisplayShowTitleEnabled(true);
+        getToolbar().setDisplayHomeAsUpEnabled(true);
+        getToolbar().setHomeButtonEnabled(true);
+        getToolbar().setTitle(R.string.action_apk);
         
-        // ThemeActivity.initImageLoader runs only while g_2.a().b() is false.
-        if (!g_2.a().b()) {
+        // ThemeActivity.initImageLoader runs only while the image loader is not initialised.
+        if (!ImageLoader.getInstance().isInited()) {
         	Log.e("ThemeAPKFragment", "initImageLoader");
         	ThemeActivity.initImageLoader(); 
         }

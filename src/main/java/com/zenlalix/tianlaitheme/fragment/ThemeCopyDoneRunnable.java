@@ -20,13 +20,13 @@ class ThemeCopyDoneRunnable implements Runnable
   
 	@Override
 	public void run() {
-    	Toast toast = Toast.makeText(task.owner.h(), task.owner.a(R.string.dlg_003, new Object[]{task.theme.name}), Toast.LENGTH_LONG);
+    	Toast toast = Toast.makeText(task.owner.getActivity(), task.owner.getString(R.string.dlg_003, new Object[]{task.theme.name}), Toast.LENGTH_LONG);
         toast.show();
         
         task.owner.openThemeSettings();
         Intent intent = new Intent("com.zenlalix.tianlaitheme.mainview");
         intent.putExtra("action", 0);
-        task.owner.h().sendBroadcast(intent);
+        task.owner.getActivity().sendBroadcast(intent);
 
         task.owner.updateApplyStatus();
 	}

@@ -38,7 +38,7 @@ public class ThemeCopyTask extends AsyncTask<String, Void, File>{
     
     protected void copyThemeFiles(File sourceFile){
         try{
-            String parentPath = owner.h().getExternalCacheDir().getParentFile().getParent();
+            String parentPath = owner.getActivity().getExternalCacheDir().getParentFile().getParent();
             String themeFolderPath = parentPath.concat("/jp.naver.line.android/theme/" + theme.folderName);
             File themeFolder = new File(themeFolderPath);
             FileUtils.ensureDir(themeFolder.getAbsolutePath());
@@ -46,7 +46,7 @@ public class ThemeCopyTask extends AsyncTask<String, Void, File>{
             // Every existing file in the slot folder is overwritten with the theme. An empty
             // folder has nothing to replace, so only a message is shown.
             if (themeFiles.length == 0){
-            	owner.showToastWithDuration(owner.a(R.string.dlg_006), Toast.LENGTH_LONG);
+            	owner.showToastWithDuration(owner.getString(R.string.dlg_006), Toast.LENGTH_LONG);
             }else{
                 for (File f:themeFiles){
                 	FileUtils.copyFile(sourceFile, f);
@@ -56,7 +56,7 @@ public class ThemeCopyTask extends AsyncTask<String, Void, File>{
                 owner.handler.post(new ThemeCopyDoneRunnable(this));
             }
         }catch(Exception ex){
-            owner.showToastWithDuration(owner.a(R.string.msg_005), Toast.LENGTH_LONG);
+            owner.showToastWithDuration(owner.getString(R.string.msg_005), Toast.LENGTH_LONG);
         }    	
     }
     

@@ -33,7 +33,7 @@ class ThemeDetailClickListener implements View.OnClickListener
 			String dwPathNoZip = owner.title;
 			// The old themetemp folder is deleted before unpacking so no files from a previous
 			// theme remain.
-			String tempThemePath = FileUtils.getExternalFilesPath(owner.h().getPackageName()).concat("themetemp");
+			String tempThemePath = FileUtils.getExternalFilesPath(owner.getActivity().getPackageName()).concat("themetemp");
 			
 			FileUtils.deleteRecursive(new File(tempThemePath));
 			FileUtils.ensureDir(tempThemePath);
@@ -45,18 +45,18 @@ class ThemeDetailClickListener implements View.OnClickListener
 				try{
 					ArchiveUtils.unzipFile(new File(dwPathNoZip), tempThemePath);
 				}catch (Exception exg2){
-					owner.showToast(owner.a(R.string.msg_008));
+					owner.showToast(owner.getString(R.string.msg_008));
 					return;
 				}
 			}
 			
 			Intent intent = new Intent();
-			intent.setClass(owner.h(),ThemeEditActivity.class);
+			intent.setClass(owner.getActivity(),ThemeEditActivity.class);
 			// Request code 1; the result reaches a(int,int,Intent), which may show the
 			// interstitial loaded below.
 			owner.startActivityForResult(intent,1);
 			if(AppPrefs.getInstance().isADV()){
-				ThemeHelper.getInstance().loadInterstitial(owner.h());//请求全屏广告
+				ThemeHelper.getInstance().loadInterstitial(owner.getActivity());//请求全屏广告
 			}
 			
 			break;
@@ -80,13 +80,13 @@ class ThemeDetailClickListener implements View.OnClickListener
 			boolean isCurrentSupport = owner.isThemeVersionSupported();
 			
 			if (!isCurrentSupport){
-				owner.showToast(owner.a(R.string.msg_009));
+				owner.showToast(owner.getString(R.string.msg_009));
 				break;
 			}
 			
 			Intent intent1 = new Intent();
-			intent1.setClass(owner.h(), ShowActivity.class);
-			owner.a(intent1);
+			intent1.setClass(owner.getActivity(), ShowActivity.class);
+			owner.startActivity(intent1);
 
 			break;
 

@@ -1,5 +1,6 @@
 package com.zenlalix.tianlaitheme.fragment;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -16,7 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.google.android.gms.ads.AdSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenlalix.tianlaitheme.TianLaiTheme;
 import com.zenlalix.tianlaitheme.ThemeHelper;
 import com.zenlalix.tianlaitheme.ThemeItem;
@@ -80,7 +82,7 @@ public class ThemeDetailFragment extends BaseFragment2 {
             ThemeItem[] themes = ThemeItemRegistry.getInstance().getItems();
             // Two levels above the external cache dir, e.g. .../Android/data/<pkg>/cache gives
             // .../Android/data.
-            String parentPath = h().getExternalCacheDir().getParentFile().getParent();
+            String parentPath = getActivity().getExternalCacheDir().getParentFile().getParent();
 
             for (int i = 0; i < themes.length; i++) {
             	
@@ -111,8 +113,8 @@ public class ThemeDetailFragment extends BaseFragment2 {
      * When offline, the dialog names the slot and offers the copy.
      */
     void showApplyDialog(final int index){
-        if (isNetworkConnected(h())){
-        	new AlertDialog.Builder(h())
+        if (isNetworkConnected(getActivity())){
+        	new AlertDialog.Builder(getActivity())
         	.setTitle(R.string.dlg_007)
         	.setMessage(R.string.msg_036)
         	.setPositiveButton(R.string.f_btn_ok, new ThemeDetailConfirmListener(this))
@@ -120,11 +122,11 @@ public class ThemeDetailFragment extends BaseFragment2 {
         	.show().show();
         }
 
-        if (!isNetworkConnected(h())){
-        	new AlertDialog.Builder(h())
+        if (!isNetworkConnected(getActivity())){
+        	new AlertDialog.Builder(getActivity())
         	.setTitle(R.string.dlg_007)
         	.setMessage(
-        			String.format(a(R.string.msg_037), 
+        			String.format(getString(R.string.msg_037), 
         					ThemeItemRegistry.getInstance().getItems()[index].name))
         	.setPositiveButton(R.string.f_btn_ok, new ThemeApplyListener(this, index))
         	.setNegativeButton(R.string.f_btn_cancel, null)
@@ -144,7 +146,7 @@ public class ThemeDetailFragment extends BaseFragment2 {
     }
     
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
 		// attachToRoot is false because the fragment manager adds the returned view itself.
@@ -186,7 +188,7 @@ public class ThemeDetailFragment extends BaseFragment2 {
         updateApplyStatus();
 
         if (AppPrefs.getInstance().isADV()){
-			ThemeHelper.loadBannerIntoWithSize(h(), rootView, com.google.android.gms.ads.g.g);
+			ThemeHelper.loadBannerIntoWithSize(getActivity(), rootView, AdSize.SMART_BANNER);
         }
 
         txt = config.findTextView(rootView, R.id.txtversion);
@@ -200,7 +202,7 @@ public class ThemeDetailFragment extends BaseFragment2 {
 		// splash images inside the theme.
 		String newPicPath = ThemeInfoPrefs.getInstance().getThemePic(zipFile.getName());
 		if (!"".equals(newPicPath)){
-			g_2.a().a(newPicPath, (ImageView)rootView.findViewById(R.id.img_img));
+			ImageLoader.getInstance().displayImage(newPicPath, (ImageView)rootView.findViewById(R.id.img_img));
 		}else{
 			String top = "";
 			String gravity = "";
@@ -277,8 +279,8 @@ public class ThemeDetailFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		Log.e("onActivityResult",requestCode+" " +resultCode );
 
 			try{
@@ -286,7 +288,7 @@ public class ThemeDetailFragment extends BaseFragment2 {
 				// Shows the interstitial only on RESULT_OK with ads enabled; the request code is
 				// not checked.
 				if(AppPrefs.getInstance().isADV()){
-					h();
+					getActivity();
 					switch(resultCode){
 					case Activity.RESULT_OK:
 		
@@ -302,20 +304,20 @@ public class ThemeDetailFragment extends BaseFragment2 {
 	
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
 		try{
 			// A fresh start reads the fragment arguments, and recreation reads the keys saved in
 			// e(Bundle).
 			if (savedInstanceState == null){
-				themeName = g().getString("name");
-				author = g().getString("author");
-				picUrl = g().getString("picurl");
+				themeName = getArguments().getString("name");
+				author = getArguments().getString("author");
+				picUrl = getArguments().getString("picurl");
 				
-				title = g().getString("dwurl");
-				fileSize = g().getLong("filesize");
+				title = getArguments().getString("dwurl");
+				fileSize = getArguments().getLong("filesize");
 			}else{
 				themeName = savedInstanceState.getString("name");
 				author = savedInstanceState.getString("author");
@@ -325,20 +327,20 @@ public class ThemeDetailFragment extends BaseFragment2 {
 				fileSize = savedInstanceState.getLong("filesize");
 			}
 	
-			android.support.v7.a.a_2 actionBar = ((android.support.v7.a.f)h()).h();
-			actionBar.b(false);
-			actionBar.d(true);
-			actionBar.b(R.string.action_explain);
-			config = new ThemeViewSetter(h());
+			ActionBar actionBar = getActivity().getActionBar();
+			actionBar.setDisplayHomeAsUpEnabled(false);
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setTitle(R.string.action_explain);
+			config = new ThemeViewSetter(getActivity());
 		}catch(Exception ex){
 			// Any failure in setup closes the host activity.
-			h().finish();
+			getActivity().finish();
 		}
 		
 		//加载json文件
 		try{
 			// Every entry whose name contains json is parsed into the global theme map, so with
-			// several entries the last one wins. r() clears the map again.
+			// several entries the last one wins. onDestroy() clears the map again.
 			File file=new File(this.title);
 			ArrayList<String> filenames= ArchiveUtils.listEntries(file);
 			 for (String temp:filenames){
@@ -350,12 +352,12 @@ public class ThemeDetailFragment extends BaseFragment2 {
 			 }
 		}catch(Exception ex){}
 		
-		d(true);
+		setHasOptionsMenu(true);
 		
 		try{
 			// Tip 3 keeps showing until AppPrefs records it as shown.
 			if(!AppPrefs.getInstance().isTipShown(3)){
-				TipDialog tipDialog=new TipDialog(h());
+				TipDialog tipDialog=new TipDialog(getActivity());
 				tipDialog.setTip(3);
 				tipDialog.show();
 			}
@@ -366,8 +368,8 @@ public class ThemeDetailFragment extends BaseFragment2 {
 	
 	
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 
 		outState.putString("name", themeName);
 		outState.putString("author", author);
@@ -378,8 +380,8 @@ public class ThemeDetailFragment extends BaseFragment2 {
 	}
 	
 	@Override
-	public void r() {
-		super.r();
+	public void onDestroy() {
+		super.onDestroy();
 		// Drops the global map set while loading so it does not outlive this screen.
 		TianLaiTheme.setThemeMap(null);
 	}

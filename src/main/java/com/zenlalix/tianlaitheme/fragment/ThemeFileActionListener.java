@@ -32,10 +32,10 @@ class ThemeFileActionListener implements DialogInterface.OnClickListener {
         String str1 = ((FileItem) owner.themes.get(position)).name;
         switch (which) {
             case 0:
-                EditText localEditText = new EditText(owner.h());
+                EditText localEditText = new EditText(owner.getActivity());
                 localEditText.setText(str1);
                 RenameFileConfirmListener localRename = new RenameFileConfirmListener(this, localEditText);
-                new AlertDialog.Builder(owner.h())
+                new AlertDialog.Builder(owner.getActivity())
                         .setTitle(R.string.f_btn_rename).setView(localEditText)
                         .setPositiveButton(R.string.f_btn_ok, localRename)
                         .setNegativeButton(R.string.f_btn_cancel, null).show();
@@ -43,7 +43,7 @@ class ThemeFileActionListener implements DialogInterface.OnClickListener {
             case 1:
                 // The toast is built before the item is removed, while position still points at
                 // it.
-                String str2 = String.format(owner.a(R.string.msg_002), str1);
+                String str2 = String.format(owner.getString(R.string.msg_002), str1);
                 owner.showToast(str2);
                 // The order is delete the file, remove the entry, notify the adapter, then update
                 // the empty view.
@@ -57,11 +57,11 @@ class ThemeFileActionListener implements DialogInterface.OnClickListener {
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("application/octet-stream");
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@themes.example"});
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, owner.a(R.string.email_subject));
-                emailIntent.putExtra(Intent.EXTRA_TEXT, owner.a(R.string.email_text));
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, owner.getString(R.string.email_subject));
+                emailIntent.putExtra(Intent.EXTRA_TEXT, owner.getString(R.string.email_text));
                 // The file is attached through a file Uri built from its stored path.
                 emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(attachment));
-                owner.a(Intent.createChooser(emailIntent, owner.a(R.string.email_stitle)));
+                owner.startActivity(Intent.createChooser(emailIntent, owner.getString(R.string.email_stitle)));
                 break;
         }
     }

@@ -29,7 +29,7 @@ class ThemeFileClickListener implements android.widget.AdapterView.OnItemClickLi
         FileItem selectedFile = (FileItem) owner.themes.get(position);
         // This is also true when the archive cannot be read, so such files only show the toast.
         if ((owner.isNotThemeFile(selectedFile.path))) {
-            owner.showToast(owner.a(
+            owner.showToast(owner.getString(
                     R.string.msg_008));
         } else {
             TianLaiTheme.setThemeName(selectedFile.name);
@@ -37,8 +37,8 @@ class ThemeFileClickListener implements android.widget.AdapterView.OnItemClickLi
             // The name, path and size are passed as theme name, code and version.
             TianLaiTheme.setVersion(selectedFile.size);
             Intent localIntent = new Intent();
-            localIntent.setClass(owner.h(), MainShowActivity.class);
-            owner.a(localIntent);
+            localIntent.setClass(owner.getActivity(), MainShowActivity.class);
+            owner.startActivity(localIntent);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zenlalix.tianlaitheme.fragment;
 
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,14 +25,14 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 		// The edit fragment receives the tapped theme's name under the key "name".
 		Bundle bundel = new Bundle();
 		bundel.putString("name", item.name);
-		f.g(bundel);
+		f.setArguments(bundel);
 
-		android.support.v4.app.ay ft = fragment.h().f().a();
+		FragmentTransaction ft = fragment.getActivity().getFragmentManager().beginTransaction();
 		// The same "fragment02" string is used in both of the next two calls. Keep them equal if
 		// either changes.
-		ft.a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);		
-		ft.a(android.R.id.content, f, "fragment02");
-		ft.a("fragment02");
-		ft.b();
+		ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);		
+		ft.add(android.R.id.content, f, "fragment02");
+		ft.addToBackStack("fragment02");
+		ft.commit();
 	}
 }

@@ -1,5 +1,6 @@
 package com.zenlalix.tianlaitheme.fragment;
 
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -30,15 +31,15 @@ class ThemeItemClickListener2 implements AdapterView.OnItemClickListener {
         args.putString("picthumbnail", ti.thumbnailUrl);
         args.putString("dwurl", ti.downloadUrl);
         args.putString("themeversion", ti.themeVersion);
-        newFragment.g(args);
+        newFragment.setArguments(args);
 
-        android.support.v4.app.ay transaction = owner.h().f().a();
+        FragmentTransaction transaction = owner.getActivity().getFragmentManager().beginTransaction();
 
-        transaction.a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left,
+        transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left,
                 R.anim.exit_to_right);
         // The same "fragment02" string is passed here and on the next call.
-        transaction.a(android.R.id.content, newFragment, "fragment02");
-        transaction.a("fragment02");
-        transaction.b();
+        transaction.add(android.R.id.content, newFragment, "fragment02");
+        transaction.addToBackStack("fragment02");
+        transaction.commit();
     }
 }

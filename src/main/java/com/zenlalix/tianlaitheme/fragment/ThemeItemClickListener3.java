@@ -30,7 +30,7 @@ class ThemeItemClickListener3 implements AdapterView.OnItemClickListener {
         // The file size is what gets passed as the version.
         TianLaiTheme.setVersion(localFileItem.size);
         Intent localIntent = new Intent();
-        localIntent.setClass(owner.h(), MainShowActivity.class);
-        owner.a(localIntent);
+        localIntent.setClass(owner.getActivity(), MainShowActivity.class);
+        owner.startActivity(localIntent);
     }
 }

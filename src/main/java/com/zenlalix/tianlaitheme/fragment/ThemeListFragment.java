@@ -1,5 +1,7 @@
 package com.zenlalix.tianlaitheme.fragment;
 
+import android.app.ActionBar;
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +25,7 @@ import java.util.Map;
 /**
  * 顯示主題列表，點擊表項可以編輯主題
  */
-public class ThemeListFragment extends android.support.v4.app.aa {
+public class ThemeListFragment extends Fragment {
 	com.zenlalix.tianlaitheme.adapter.SearchableListAdapter adapter;
 	
 	private ListView listView;
@@ -66,17 +68,17 @@ public class ThemeListFragment extends android.support.v4.app.aa {
 		}
 	}
 	
-    private android.support.v7.a.a_2 getToolbar(){
-        return  ((android.support.v7.a.f) h()).h();
+    private ActionBar getToolbar(){
+        return  getActivity().getActionBar();
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
     	View v = inflater.inflate(R.layout.fragment_main, container, false);
 
         // The ad is shown only while the ADV preference is on.
         if (AppPrefs.getInstance().isADV()) {
-        	ThemeHelper.showAd(h(), v);
+        	ThemeHelper.showAd(getActivity(), v);
         }
 
         LinearLayout searchView = (LinearLayout)v.findViewById(R.id.search);
@@ -84,7 +86,7 @@ public class ThemeListFragment extends android.support.v4.app.aa {
         
         listView = (ListView)v.findViewById(R.id.listData);
         
-        adapter = new SearchableListAdapter(h());
+        adapter = new SearchableListAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setTextFilterEnabled(true);
         
@@ -98,25 +100,25 @@ public class ThemeListFragment extends android.support.v4.app.aa {
     }
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
         // Must be set before loadThemes runs, because loadThemes loops over this array.
-        starredNames = i().getStringArray(R.array.item_png);
+        starredNames = getResources().getStringArray(R.array.item_png);
         
         // The tip dialog appears while tip 2 is not recorded as shown.
         if(!AppPrefs.getInstance().isTipShown(2)){
-        	TipDialog tipDialog = new TipDialog(h());
+        	TipDialog tipDialog = new TipDialog(getActivity());
         	tipDialog.setTip(2);
         	tipDialog.show();
         }
     }
     
     @Override
-    public void c(){
-    	super.c();
+    public void onStart(){
+    	super.onStart();
     	
-        getToolbar().b(false);
-        getToolbar().b(R.string.action_edit);
+        getToolbar().setDisplayHomeAsUpEnabled(false);
+        getToolbar().setTitle(R.string.action_edit);
     }
 }

@@ -1,6 +1,8 @@
 package com.zenlalix.tianlaitheme.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenlalix.tianlaitheme.ThemeActivity;
 import com.zenlalix.tianlaitheme.adapter.ThemeAdapter;
 import com.zenlalix.tianlaitheme.adapter.ThemeItem;
@@ -33,7 +35,7 @@ import org.json.JSONObject;
  * Grid of online themes filtered by type. The list comes from a local cache file, or is downloaded
  * when that file cannot be read.
  */
-public class ThemeListFragment2 extends android.support.v4.app.aa {
+public class ThemeListFragment2 extends Fragment {
     View rootView;
     private int themeType;
     private GridView gridView;
@@ -47,9 +49,9 @@ public class ThemeListFragment2 extends android.support.v4.app.aa {
     final void loadThemes() {
         String filePath;
         if (AppPrefs.getInstance().isADV()) {
-            filePath = h().getFilesDir().getAbsolutePath().concat("/themelist");
+            filePath = getActivity().getFilesDir().getAbsolutePath().concat("/themelist");
         } else {
-            filePath = h().getFilesDir().getAbsolutePath().concat("/themeprolist");
+            filePath = getActivity().getFilesDir().getAbsolutePath().concat("/themeprolist");
         }
         String url;
         if (AppPrefs.getInstance().isADV()) {
@@ -75,8 +77,8 @@ public class ThemeListFragment2 extends android.support.v4.app.aa {
 
     }
 
-    private android.support.v7.a.a_2 getToolbar() {
-        return ((android.support.v7.a.f) h()).h();
+    private ActionBar getToolbar() {
+        return getActivity().getActionBar();
     }
 
     private void parseThemes(String json) {
@@ -132,7 +134,7 @@ public class ThemeListFragment2 extends android.support.v4.app.aa {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_main, container, false);
         gridView = (GridView) rootView.findViewById(R.id.gridChild);
@@ -146,27 +148,27 @@ public class ThemeListFragment2 extends android.support.v4.app.aa {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Any exception during setup calls finish() on h().
+        // Any exception during setup calls finish() on getActivity().
         try {
             // The type comes from arguments on first creation and from saved state afterwards,
             // under the "type" key also written in e(Bundle) below.
             if (savedInstanceState == null) {
-                themeType = g().getInt("type");
+                themeType = getArguments().getInt("type");
             } else {
                 themeType = savedInstanceState.getInt("type");
             }
-            // The receiver feeds messages to handler. r() unregisters it only if it was created.
+            // The receiver feeds messages to handler. onDestroy() unregisters it only if it was created.
             receiver = new ThemeReceiver(handler);
             IntentFilter intentfilter = new IntentFilter();
             intentfilter.addAction("com.zenlalix.tianlaitheme.themefragment");
-            h().registerReceiver(receiver, intentfilter);
+            getActivity().registerReceiver(receiver, intentfilter);
 
-            adapter = new ThemeAdapter(h());
+            adapter = new ThemeAdapter(getActivity());
 
-            progressDialog = new ProgressDialog(h());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setTitle(R.string.dlg_001);
             // The dialog stays up until ThemeListDoneRunnable dismisses it.
             progressDialog.show();
@@ -174,40 +176,40 @@ public class ThemeListFragment2 extends android.support.v4.app.aa {
             new Thread(new ThemeListLoader(this)).start();
 
             if (!AppPrefs.getInstance().isTipShown(1)) {
-                TipDialog dlg = new TipDialog(h());
+                TipDialog dlg = new TipDialog(getActivity());
                 dlg.setTip(1);
                 dlg.show();
             }
 
         } catch (Exception e) {
-            h().finish();
+            getActivity().finish();
         }
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
-        getToolbar().b(false);
-        getToolbar().b(R.string.action_online);
-        if (!g_2.a().b()) {
+        getToolbar().setDisplayHomeAsUpEnabled(false);
+        getToolbar().setTitle(R.string.action_online);
+        if (!ImageLoader.getInstance().isInited()) {
             Log.e("ThemeFragment", "initImageLoader");
             ThemeActivity.initImageLoader();
         }
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("type", this.themeType);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (receiver != null) {
-            h().unregisterReceiver(receiver);
+            getActivity().unregisterReceiver(receiver);
         }
     }
 

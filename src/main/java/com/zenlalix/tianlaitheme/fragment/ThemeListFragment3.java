@@ -1,7 +1,9 @@
 package com.zenlalix.tianlaitheme.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.ActionBar;
 import android.app.AlertDialog;
+import android.app.FragmentManager;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,11 +61,11 @@ public class ThemeListFragment3 extends BaseFragment {
 	 */
 	void showItemMenu(int position){
 		String[] items = new String[]{
-				a(R.string.f_btn_rename),
-				a(R.string.f_btn_del)
+				getString(R.string.f_btn_rename),
+				getString(R.string.f_btn_del)
 		};
 
-    	AlertDialog.Builder menu = new AlertDialog.Builder(h());
+    	AlertDialog.Builder menu = new AlertDialog.Builder(getActivity());
 
     	menu.setTitle(R.string.f_action);
 
@@ -109,7 +111,7 @@ public class ThemeListFragment3 extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 	    rootView = inflater.inflate(R.layout.fragment_mainview,
@@ -122,7 +124,7 @@ public class ThemeListFragment3 extends BaseFragment {
 	    themeList = (ListView)rootView.findViewById(R.id.listView);
 	    themeList.setOnItemClickListener(itemClickListener);
 	    themeList.setOnItemLongClickListener(itemLongClickListener);
-		themeAdapter = new ThemeAdapter2(h(), themes);
+		themeAdapter = new ThemeAdapter2(getActivity(), themes);
 		themeList.setAdapter(themeAdapter);		
 	    
 	    // currentPath is set in a(Bundle) before the view is created.
@@ -145,75 +147,75 @@ public class ThemeListFragment3 extends BaseFragment {
 
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		try{
-			android.support.v7.a.a_2 actionBar = ((android.support.v7.a.f)h()).h();
-			actionBar.b(false);
-			actionBar.d(true);
-			actionBar.b(R.string.app_name);
+			ActionBar actionBar = getActivity().getActionBar();
+			actionBar.setDisplayHomeAsUpEnabled(false);
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setTitle(R.string.app_name);
 			
-			// Registered here and unregistered in r().
+			// Registered here and unregistered in onDestroy().
 			receiver = new ThemeReceiver(handler);
 			
 			IntentFilter filter = new IntentFilter("com.zenlalix.tianlaitheme.mainview");
-			h().registerReceiver(receiver, filter);
+			getActivity().registerReceiver(receiver, filter);
 	
 			// A first start uses the mytheme folder, and recreation restores the saved path.
 			if (savedInstanceState == null){
-				currentPath = FileUtils.getExternalFilesPath(h().getPackageName()).concat("mytheme");
+				currentPath = FileUtils.getExternalFilesPath(getActivity().getPackageName()).concat("mytheme");
 			}else{
 				currentPath = savedInstanceState.getString("currentpath");
 			}
 			
-			d(true);
+			setHasOptionsMenu(true);
 		}catch(Exception ex){
-			currentPath = FileUtils.getExternalFilesPath(h().getPackageName()).concat("mytheme");			
+			currentPath = FileUtils.getExternalFilesPath(getActivity().getPackageName()).concat("mytheme");			
 		}
 
 	}
 	
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			android.support.v4.app.ak fm = k();
+			FragmentManager fm = getFragmentManager();
 			// Home pops the back stack only when it is not empty, then message 1 restores the
 			// title.
-			if (fm.e() > 0) {
-				fm.c();
+			if (fm.getBackStackEntryCount() > 0) {
+				fm.popBackStack();
 				handler.sendEmptyMessage(1);	
 			}
 			break;
 		default:
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 	
 	@Override
 	@SuppressLint("NewApi")
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 
 	}
 
 
 	
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 
 		outState.putString("currentpath", currentPath);
 	}
 
 	@Override
-	public void r() {
+	public void onDestroy() {
 		// Null if setup in a(Bundle) failed before registration.
 		if (this.receiver != null)
-			h().unregisterReceiver(this.receiver);
-		super.r();
+			getActivity().unregisterReceiver(this.receiver);
+		super.onDestroy();
 
 	}
 	

@@ -2,6 +2,7 @@ package com.zenlalix.tianlaitheme.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.app.FragmentManager;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -54,8 +55,8 @@ public class ThemeListFragment4 extends BaseFragment {
      */
     void showThemeActions(int paramInt) {
         String[] arrayOfString = new String[]{
-                a(R.string.f_btn_rename), a(R.string.f_btn_del), a(R.string.btn_007)};
-        new AlertDialog.Builder(h())
+                getString(R.string.f_btn_rename), getString(R.string.f_btn_del), getString(R.string.btn_007)};
+        new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.f_action)
                 .setItems(arrayOfString, new ThemeFileActionListener(this, paramInt)).show();
     }
@@ -88,7 +89,7 @@ public class ThemeListFragment4 extends BaseFragment {
                                 // Goes up two levels from the external cache dir. For example,
                                 // /s/Android/data/pkg/cache becomes /s/Android/data plus the
                                 // package theme path and the folder name.
-                                String str1 = h().getExternalCacheDir()
+                                String str1 = getActivity().getExternalCacheDir()
                                         .getParentFile().getParent()
                                         .concat("/jp.naver.line.android/theme/" + arrayOfThemeItem[i].folderName);
                                 File localFile1 = new File(str1);
@@ -120,7 +121,7 @@ public class ThemeListFragment4 extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         rootView = inflater.inflate(R.layout.fragment_mainview, container, false);
         ImageView localImageView1 = (ImageView) rootView.findViewById(R.id.imgEdit);
         localImageView1.setOnClickListener(new ClearTempClickListener(this));
@@ -129,7 +130,7 @@ public class ThemeListFragment4 extends BaseFragment {
         themeListView.setOnItemClickListener(itemClickListener);
         themeListView.setOnItemLongClickListener(itemLongClickListener);
 
-        themeAdapter = new ThemeAdapter2(h(), themes);
+        themeAdapter = new ThemeAdapter2(getActivity(), themes);
         themeListView.setAdapter(themeAdapter);
 
         // Loading runs synchronously while the view is built, using the currentPath set in
@@ -147,15 +148,15 @@ public class ThemeListFragment4 extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedState) {
-        super.a(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
 
-        // The receiver is given the handler. It is registered here and unregistered in r(), so the
+        // The receiver is given the handler. It is registered here and unregistered in onDestroy(), so the
         // two calls must stay paired.
         themeReceiver = new ThemeReceiver(this.handler);
         IntentFilter filter = new IntentFilter(
                 "com.zenlalix.tianlaitheme.mainview");
-        h().registerReceiver(themeReceiver, filter);
+        getActivity().registerReceiver(themeReceiver, filter);
 
         // A fresh start reads the path from AppPrefs. A restored state uses the "currentpath" key
         // written in e(Bundle).
@@ -166,43 +167,43 @@ public class ThemeListFragment4 extends BaseFragment {
             currentPath = savedState.getString("currentpath");
         }
 
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                android.support.v4.app.ak fmanager = k();
-                // Message 1 is sent only when fmanager.e() is above zero. It is handled by
+                FragmentManager fmanager = getFragmentManager();
+                // Message 1 is sent only when the back stack is not empty. It is handled by
                 // ListMessageHandler case 1.
-                if (fmanager.e() > 0) {
-                    fmanager.c();
+                if (fmanager.getBackStackEntryCount() > 0) {
+                    fmanager.popBackStack();
                     handler.sendEmptyMessage(1);
                 }
                 break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
     @SuppressLint("NewApi")
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void e(Bundle bundle) {
-        super.e(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
 
         // This key must match the one read in a(Bundle).
         bundle.putString("currentpath", this.currentPath);
     }
 
     @Override
-    public void r() {
+    public void onDestroy() {
         // Unregisters the receiver registered in a(Bundle).
-        h().unregisterReceiver(themeReceiver);
-        super.r();
+        getActivity().unregisterReceiver(themeReceiver);
+        super.onDestroy();
     }
 }

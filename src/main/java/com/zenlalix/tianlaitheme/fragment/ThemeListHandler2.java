@@ -1,5 +1,6 @@
 package com.zenlalix.tianlaitheme.fragment;
 
+import android.app.ActionBar;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -30,10 +31,10 @@ class ThemeListHandler2 extends Handler
 			this.owner.loadThemes(owner.currentPath);
 			break;
 		case 1:
-            android.support.v7.a.a_2 actionBar = ((android.support.v7.a.f)owner.h()).h();
-            actionBar.b(false);
-            actionBar.d(true);
-            actionBar.b(R.string.app_name);
+            ActionBar actionBar = owner.getActivity().getActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle(R.string.app_name);
 			break;
 		default:
 				

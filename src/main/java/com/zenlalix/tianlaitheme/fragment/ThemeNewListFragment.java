@@ -1,6 +1,8 @@
 package com.zenlalix.tianlaitheme.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenlalix.tianlaitheme.ThemeActivity;
 import com.zenlalix.tianlaitheme.adapter.ThemeAdapter;
 import com.zenlalix.tianlaitheme.adapter.ThemeItem;
@@ -33,7 +35,7 @@ import org.json.JSONObject;
  * Same flow as ThemeListFragment2 for the new-theme lists. It uses its own cache files, requires a
  * template field and has no guard around setup.
  */
-public class ThemeNewListFragment extends android.support.v4.app.aa {
+public class ThemeNewListFragment extends Fragment {
     View rootView;
     private int themeType;
     private GridView gridView;
@@ -47,9 +49,9 @@ public class ThemeNewListFragment extends android.support.v4.app.aa {
     final void loadThemes() {
         String filePath;
         if (AppPrefs.getInstance().isADV()) {
-            filePath = h().getFilesDir().getAbsolutePath().concat("/themenewlist");
+            filePath = getActivity().getFilesDir().getAbsolutePath().concat("/themenewlist");
         } else {
-            filePath = h().getFilesDir().getAbsolutePath().concat("/themenewprolist");
+            filePath = getActivity().getFilesDir().getAbsolutePath().concat("/themenewprolist");
         }
         String url;
         if (AppPrefs.getInstance().isADV()) {
@@ -72,8 +74,8 @@ public class ThemeNewListFragment extends android.support.v4.app.aa {
         handler.post(new EmptyViewUpdater(this));
     }
 
-    private android.support.v7.a.a_2 getToolbar() {
-        return ((android.support.v7.a.f) h()).h();
+    private ActionBar getToolbar() {
+        return getActivity().getActionBar();
     }
 
     private void parseThemes(String json) {
@@ -128,7 +130,7 @@ public class ThemeNewListFragment extends android.support.v4.app.aa {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_main, container, false);
         gridView = (GridView) rootView.findViewById(R.id.gridChild);
@@ -141,33 +143,33 @@ public class ThemeNewListFragment extends android.support.v4.app.aa {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // First creation reads "type" from arguments, and later creations read it from saved
         // state.
         if (savedInstanceState == null) {
-            themeType = g().getInt("type");
+            themeType = getArguments().getInt("type");
         } else {
             themeType = savedInstanceState.getInt("type");
         }
         receiver = new ThemeReceiver(handler);
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("com.zenlalix.tianlaitheme.themefragment");
-        // Registered here, and r() unregisters it only when non-null. Unlike ThemeListFragment2,
+        // Registered here, and onDestroy() unregisters it only when non-null. Unlike ThemeListFragment2,
         // setup errors here are not caught.
-        h().registerReceiver(receiver, intentfilter);
+        getActivity().registerReceiver(receiver, intentfilter);
 
-        adapter = new ThemeAdapter(h());
+        adapter = new ThemeAdapter(getActivity());
 
-        progressDialog = new ProgressDialog(h());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle(R.string.dlg_001);
         progressDialog.show();
 
         new Thread(new ThemeNewListLoader(this)).start();
 
         if (!AppPrefs.getInstance().isTipShown(1)) {
-            TipDialog dlg = new TipDialog(h());
+            TipDialog dlg = new TipDialog(getActivity());
             dlg.setTip(1);
             dlg.show();
         }
@@ -175,29 +177,29 @@ public class ThemeNewListFragment extends android.support.v4.app.aa {
 
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
-        getToolbar().b(false);
-        getToolbar().b(R.string.action_online);
-        if (!g_2.a().b()) {
+        getToolbar().setDisplayHomeAsUpEnabled(false);
+        getToolbar().setTitle(R.string.action_online);
+        if (!ImageLoader.getInstance().isInited()) {
             Log.e("ThemeNewFragment", "initImageLoader");
             ThemeActivity.initImageLoader();
         }
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("type", this.themeType);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (receiver != null) {
-            h().unregisterReceiver(receiver);
+            getActivity().unregisterReceiver(receiver);
         }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenlalix.tianlaitheme.ThemeItemRegistry;
 import com.zenlalix.tianlaitheme.adapter.ThemeGalleryAdapter;
 import com.zenlalix.tianlaitheme.adapter.ThemeItem;
@@ -76,7 +76,7 @@ public class ThemeNewShowFragment extends BaseFragment2 implements View.OnClickL
         packName = getArguments().getString("nameid");
         galleryAdapter = new ThemeGalleryAdapter(getActivity(), downloadUrl, themeName, packName, getArguments().getInt("template"));
         loadTemplates();
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     // The gallery offers the templates of the cached template list that are in the mytpl store.
@@ -123,7 +123,7 @@ public class ThemeNewShowFragment extends BaseFragment2 implements View.OnClickL
         ((TextView) rootView.findViewById(R.id.txtname)).setText(themeName);
         ((TextView) rootView.findViewById(R.id.txtauthor)).setText(author);
         ((TextView) rootView.findViewById(R.id.txtversion)).setText(themeVersion);
-        g_2.a().a(picThumbnail, (ImageView) rootView.findViewById(R.id.img_img));
+        ImageLoader.getInstance().displayImage(picThumbnail, (ImageView) rootView.findViewById(R.id.img_img));
         File picture = getMyPicDir().getCacheFile(downloadUrl);
         appliedFileSize = picture.length();
         updateAppliedState(picture.exists());
@@ -193,9 +193,9 @@ public class ThemeNewShowFragment extends BaseFragment2 implements View.OnClickL
     }
 
     @Override
-    public void c() {
-        super.c();
-        ((android.support.v7.a.f) getActivity()).h().b(true);
-        ((android.support.v7.a.f) getActivity()).h().b(R.string.action_explain);
+    public void onStart() {
+        super.onStart();
+        getActivity().getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActivity().getActionBar().setTitle(R.string.action_explain);
     }
 }

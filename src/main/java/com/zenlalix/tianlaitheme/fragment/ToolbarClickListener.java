@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.zenlalix.tianlaitheme.PngEditActivity;
 import com.zenlalix.tianlaitheme2.R;
 
+import net.margaritov.preference.colorpicker.ColorPickerDialog;
+
 /**
  * One listener for every toolbar control of EditPicFragment, chosen by view id.
  */
@@ -83,7 +85,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.imageEdit:
                 Intent newIntent = new Intent();
-                newIntent.setClass(fragment.h(),PngEditActivity.class);
+                newIntent.setClass(fragment.getActivity(),PngEditActivity.class);
                 // Edits the current replacement if there is one, otherwise the original image. The
                 // result returns under 9974.
                 newIntent.putExtra("newpic", fragment.changedFile == null ? fragment.pngFile.getAbsolutePath():fragment.changedFile.getAbsolutePath());
@@ -91,9 +93,9 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.imageTransparent:
                 // The color picker starts at white.
-                net.margaritov.preference.colorpicker.ColorPickerDialog cp = new net.margaritov.preference.colorpicker.ColorPickerDialog(fragment.h(), Color.parseColor("#FFFFFF") );
-                cp.a(true);
-                cp.a(new ColorPickListener(this));
+                ColorPickerDialog cp = new ColorPickerDialog(fragment.getActivity(), Color.parseColor("#FFFFFF") );
+                cp.setAlphaSliderVisible(true);
+                cp.setOnColorChangedListener(new ColorPickListener(this));
                 cp.show();
                 break;
             default:

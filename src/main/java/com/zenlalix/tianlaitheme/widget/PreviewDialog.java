@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows one picture, loaded from its URL by the image loader.
@@ -19,6 +19,6 @@ public class PreviewDialog extends Dialog {
 	}
 
 	public void setPicUrl(String url) {
-		g_2.a().a(url, image);
+		ImageLoader.getInstance().displayImage(url, image);
 	}
 }

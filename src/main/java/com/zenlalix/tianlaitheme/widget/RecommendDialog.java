@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenlalix.tianlaitheme.files.FileUtils;
 import com.zenlalix.tianlaitheme.files.RecommendParser;
 import com.zenlalix.tianlaitheme2.R;
@@ -59,7 +59,7 @@ public class RecommendDialog extends Dialog{
 		convertView.setOnClickListener(new RecommendItemClickListener(this, aItem));
 		
 		ImageView im = (ImageView) convertView.findViewById(R.id.imgIcon);		
-		g_2.a().a((String) aItem.get("icon"), im);
+		ImageLoader.getInstance().displayImage((String) aItem.get("icon"), im);
 		
 		TextView txt = (TextView) convertView.findViewById(R.id.txtTitle);
 		txt.setText((CharSequence) aItem.get("name"));
