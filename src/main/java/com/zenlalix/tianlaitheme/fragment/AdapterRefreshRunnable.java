@@ -4,15 +4,15 @@ package com.zenlalix.tianlaitheme.fragment;
  * Pushes the current stickers list into mainAdapter and redraws it.
  */
 class AdapterRefreshRunnable implements Runnable {
-    AdapterRefreshRunnable(EditPicFragment outer) {
-        this.outer = outer;
+    AdapterRefreshRunnable(EditPicFragment fragment) {
+        this.fragment = fragment;
     }
 
-    final EditPicFragment outer;
+    final EditPicFragment fragment;
 
     @Override
     public void run() {
-        this.outer.mainAdapter.setItems(this.outer.stickers);
-        this.outer.mainAdapter.notifyDataSetChanged();
+        this.fragment.mainAdapter.setItems(this.fragment.stickers);
+        this.fragment.mainAdapter.notifyDataSetChanged();
     }
 }

@@ -46,10 +46,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setEmptyViewVisible(boolean isVisible) {
-        View localView = rootView.findViewById(R.id.empty_view);
+        View emptyView = rootView.findViewById(R.id.empty_view);
         // A layout without empty_view is allowed. The call then does nothing.
-        if (localView != null) {
-            localView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        if (emptyView != null) {
+            emptyView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -18,12 +18,12 @@ class ClearTempClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // concat adds no separator. "/x/app/" gives "/x/app/themetemp", while "/x/app" would give
         // "/x/appthemetemp".
-        String localObject = FileUtils.getExternalFilesPath(owner.getActivity()
+        String tempPath = FileUtils.getExternalFilesPath(owner.getActivity()
                 .getPackageName())
                 .concat("themetemp");
-        FileUtils.deleteRecursive(new File(localObject));
+        FileUtils.deleteRecursive(new File(tempPath));
     }
 }

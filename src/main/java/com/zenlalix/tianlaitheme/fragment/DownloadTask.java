@@ -71,7 +71,7 @@ public class DownloadTask extends AsyncTask<String,Integer,File> {
 			int fileSize = Integer.valueOf(conn.getHeaderField("Content-Length"));   
 			int per = 0;
 			input = conn.getInputStream();
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				ProgressInputStream pis = new ProgressInputStream(input, 8192, fileSize);
 				pis.setProgressListener(new DownloadProgressListener2(this));
 				byte[] buffer = new byte[8192];   

@@ -1,6 +1,7 @@
 package com.zenlalix.tianlaitheme.fragment;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Intent;
@@ -531,7 +532,7 @@ public class EditPicFragment extends Fragment implements LoadListener {
     public void onActivityResult(int requestCode, int resultCode, Intent returnIntent) {
         super.onActivityResult(requestCode, resultCode, returnIntent);
             Log.e("onActivityResult", requestCode + ":" + resultCode);
-        if (returnIntent != null && requestCode == 9973 && getActivity().RESULT_OK == resultCode) {   //open pic file
+        if (returnIntent != null && requestCode == 9973 && Activity.RESULT_OK == resultCode) {   //open pic file
             Uri selectedImageUri = returnIntent.getData();
             String selectedImagePath = UriFileResolver.getPath(getActivity(), selectedImageUri);
 
@@ -558,7 +559,7 @@ public class EditPicFragment extends Fragment implements LoadListener {
                 Log.e("onActivityResult", requestCode + ":" + resultCode + ":" +selectedImagePath + ":" + selectedImageUri);
         }
 
-        if (returnIntent != null && requestCode ==9974  && getActivity().RESULT_OK == resultCode) {   //edit pic file
+        if (returnIntent != null && requestCode ==9974  && Activity.RESULT_OK == resultCode) {   //edit pic file
             Bundle b = returnIntent.getExtras();
             String file = b.getString("changepic");
             changedFile = new File(file);

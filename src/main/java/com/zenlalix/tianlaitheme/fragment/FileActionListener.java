@@ -61,27 +61,27 @@ class FileActionListener implements DialogInterface.OnClickListener {
 		// copy file
 		case 1:
 			try {
-				File aF = new File(((FileItem) owner.items.get(this.position)).path);
-				if (aF.isDirectory()) {
-					FileUtils.copyDir(aF.getAbsolutePath(),
+				File sourceFile = new File(((FileItem) owner.items.get(this.position)).path);
+				if (sourceFile.isDirectory()) {
+					FileUtils.copyDir(sourceFile.getAbsolutePath(),
 								AppPrefs.getInstance().getPath()
 										.concat(((FileItem) owner.items.get(this.position)).name));
 					owner.showToast(owner.getString(R.string.msg_004));
 	
 				} else {
-					File aF2 = new File(AppPrefs.getInstance()
-											.getPath().concat(aF.getName()));
-					Log.e("copy", aF2.getAbsolutePath());
-					if (aF2.exists()) {
+					File targetFile = new File(AppPrefs.getInstance()
+											.getPath().concat(sourceFile.getName()));
+					Log.e("copy", targetFile.getAbsolutePath());
+					if (targetFile.exists()) {
 						new AlertDialog.Builder(owner.getActivity())
 									.setTitle(R.string.msg_007)
 									.setPositiveButton(R.string.f_btn_ok, 
-											new OverwriteConfirmListener(this,aF,aF2)
+											new OverwriteConfirmListener(this,sourceFile,targetFile)
 									)
 									.setNegativeButton(R.string.f_btn_cancel,
 												null).show();
 					} else {
-						FileUtils.copyFile(aF, aF2);
+						FileUtils.copyFile(sourceFile, targetFile);
 						owner.showToast(owner.getString(R.string.msg_004));
 					}
 				}

@@ -18,44 +18,44 @@ import java.io.FileInputStream;
  * file.
  */
 class FolderClickListener implements AdapterView.OnItemClickListener {
-    FolderClickListener(EditPicFragment outer) {
-        this.outer = outer;
+    FolderClickListener(EditPicFragment fragment) {
+        this.fragment = fragment;
     }
 
-    final EditPicFragment outer;
+    final EditPicFragment fragment;
 
     @Override
     // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Long clicks stay disabled after the first tap on this grid.
-        this.outer.mainGrid.setOnItemLongClickListener(null);
-        FileItem fileItem = (FileItem) this.outer.mainAdapter.getItem(i);
+        this.fragment.mainGrid.setOnItemLongClickListener(null);
+        FileItem fileItem = (FileItem) this.fragment.mainAdapter.getItem(i);
         File file = new File(fileItem.path);
         if (file.exists() && file.isDirectory()) {
             // Keep the scroll offset before hiding the main grid, then show the child grid from
             // its top. 8 and 0 are View.GONE and View.VISIBLE.
-            this.outer.position = this.outer.mainGrid.getFirstVisiblePosition();
-            this.outer.loadStickers(file.getAbsolutePath());
-            this.outer.mainGrid.setSelection(0);
-            this.outer.mainGrid.setVisibility(8);
-            this.outer.childGrid.setSelection(0);
-            this.outer.childGrid.setVisibility(0);
+            this.fragment.position = this.fragment.mainGrid.getFirstVisiblePosition();
+            this.fragment.loadStickers(file.getAbsolutePath());
+            this.fragment.mainGrid.setSelection(0);
+            this.fragment.mainGrid.setVisibility(View.GONE);
+            this.fragment.childGrid.setSelection(0);
+            this.fragment.childGrid.setVisibility(View.VISIBLE);
         } else if (!file.exists()) {
             file.mkdirs();
             // Index i is read from stickers, so stickers must line up with mainAdapter's items.
-            this.outer.loadStickers(((FileItem) this.outer.stickers.get(i)).path);
+            this.fragment.loadStickers(((FileItem) this.fragment.stickers.get(i)).path);
         } else {
-            this.outer.changedFile = file;
+            this.fragment.changedFile = file;
             try {
                 // A file that does not decode to a BitmapDrawable throws here and leaves the
                 // preview unchanged.
-                FileInputStream in = new FileInputStream(this.outer.changedFile);
+                FileInputStream in = new FileInputStream(this.fragment.changedFile);
                 Drawable createFromStream = Drawable.createFromStream(in, null);
                 in.close();
                 int width = ((BitmapDrawable) createFromStream).getBitmap().getWidth();
                 int height = ((BitmapDrawable) createFromStream).getBitmap().getHeight();
-                ((ImageView) this.outer.rootView.findViewById(R.id.imageShowNew)).setImageDrawable(createFromStream);
-                ((TextView) this.outer.rootView.findViewById(R.id.txtShowNew)).setText(String.format("w:%s h:%s", Integer.valueOf(width), Integer.valueOf(height)));
+                ((ImageView) this.fragment.rootView.findViewById(R.id.imageShowNew)).setImageDrawable(createFromStream);
+                ((TextView) this.fragment.rootView.findViewById(R.id.txtShowNew)).setText(String.format("w:%s h:%s", width, height));
             } catch (Exception e) {
             }
         }

@@ -1,18 +1,18 @@
 package com.zenlalix.tianlaitheme.fragment;
 
 class GridRefreshRunnable implements Runnable {
-    GridRefreshRunnable(EditPicFragment outer) {
-        this.outer = outer;
+    GridRefreshRunnable(EditPicFragment fragment) {
+        this.fragment = fragment;
     }
 
-    final EditPicFragment outer;
+    final EditPicFragment fragment;
 
     @Override // java.lang.Runnable
     public void run() {
         // Does nothing until filteredList exists, so the child grid keeps its current items.
-        if (this.outer.filteredList != null) {
-            this.outer.childAdapter.setItems(this.outer.filteredList);
-            this.outer.childAdapter.notifyDataSetChanged();
+        if (this.fragment.filteredList != null) {
+            this.fragment.childAdapter.setItems(this.fragment.filteredList);
+            this.fragment.childAdapter.notifyDataSetChanged();
         }
     }
 }

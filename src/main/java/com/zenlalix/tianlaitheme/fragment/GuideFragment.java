@@ -38,30 +38,30 @@ public class GuideFragment extends Fragment {
         int[] arrayOfInt = {R.drawable.step1, R.drawable.step2,
                 R.drawable.step3, R.drawable.step4, R.drawable.step5,
                 R.drawable.step6, R.drawable.step7};
-        RelativeLayout.LayoutParams localLayoutParams;
-        ImageView localObject;
-        View localView = inflater.inflate(R.layout.activity_show, container,
+        RelativeLayout.LayoutParams layoutParams;
+        ImageView image;
+        View rootView = inflater.inflate(R.layout.activity_show, container,
                 false);
         this.pages = new ArrayList();
         for (int i = 0; i < arrayOfInt.length; i++) {
-            localObject = new ImageView(getActivity());
-            ((ImageView) localObject).setAdjustViewBounds(true);
-            // -1 is MATCH_PARENT, so each page fills the pager in both directions.
-            localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            ((ImageView) localObject).setLayoutParams(localLayoutParams);
-            ((ImageView) localObject).setBackgroundResource(arrayOfInt[i]);
-            this.pages.add(localObject);
+            image = new ImageView(getActivity());
+            image.setAdjustViewBounds(true);
+            // Each page fills the pager in both directions.
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            image.setLayoutParams(layoutParams);
+            image.setBackgroundResource(arrayOfInt[i]);
+            this.pages.add(image);
         }
 
         // There is one indicator per page, each 50 by 50 pixels. The first starts focused to match
         // setCurrentItem(0).
         this.indicators = new ImageView[this.pages.size()];
         for (int i = 0; i < this.pages.size(); i++) {
-            localObject = new ImageView(getActivity());
-            ((ImageView) localObject).setAdjustViewBounds(true);
-            localLayoutParams = new RelativeLayout.LayoutParams(50, 50);
-            ((ImageView) localObject).setLayoutParams(localLayoutParams);
-            this.indicators[i] = localObject;
+            image = new ImageView(getActivity());
+            image.setAdjustViewBounds(true);
+            layoutParams = new RelativeLayout.LayoutParams(50, 50);
+            image.setLayoutParams(layoutParams);
+            this.indicators[i] = image;
             if (i == 0) {
                 this.indicators[i]
                         .setBackgroundResource(R.drawable.page_indicator_focused);
@@ -70,21 +70,21 @@ public class GuideFragment extends Fragment {
                         .setBackgroundResource(R.drawable.page_indicator);
             }
             // The lookup returns the same layout on every pass. Dots are appended in page order.
-            LinearLayout localObject1 = (LinearLayout) localView
+            LinearLayout indicatorBar = (LinearLayout) rootView
                     .findViewById(R.id.switchlayout);
-            localObject1.addView(this.indicators[i]);
+            indicatorBar.addView(this.indicators[i]);
         }
-        ViewPager localViewPager = (ViewPager) localView
+        ViewPager pager = (ViewPager) rootView
                 .findViewById(R.id.viewpager);
-        this.pager = localViewPager;
-        GuidePagerAdapter localGuidePagerAdapter = new GuidePagerAdapter(this,
+        this.pager = pager;
+        GuidePagerAdapter adapter = new GuidePagerAdapter(this,
                 this.pages);
-        this.pager.setAdapter(localGuidePagerAdapter);
+        this.pager.setAdapter(adapter);
         // Page 0 matches the dot already drawn as focused.
         this.pager.setCurrentItem(0);
-        ViewPager.OnPageChangeListener localListener = new GuidePageChangeListener(this);
-        this.pager.setOnPageChangeListener(localListener);
-        return localView;
+        ViewPager.OnPageChangeListener listener = new GuidePageChangeListener(this);
+        this.pager.setOnPageChangeListener(listener);
+        return rootView;
     }
 
     @Override

@@ -16,9 +16,9 @@ class GuidePagerAdapter extends PagerAdapter {
     public List pages;
     final GuideFragment owner;
 
-    public GuidePagerAdapter(GuideFragment guideFragment, List paramList) {
+    public GuidePagerAdapter(GuideFragment guideFragment, List pageViews) {
         owner = guideFragment;
-        pages = paramList;
+        pages = pageViews;
     }
 
     @Override
@@ -27,34 +27,34 @@ class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View paramView, int paramInt) {
-        ViewPager localViewPager = (ViewPager) paramView;
+    public Object instantiateItem(View container, int position) {
+        ViewPager pager = (ViewPager) container;
         // The page view itself is returned as the key, which the identity check below relies on.
-        View localView = (View) pages.get(paramInt);
-        localViewPager.addView(localView, 0);
-        return pages.get(paramInt);
+        View page = (View) pages.get(position);
+        pager.addView(page, 0);
+        return pages.get(position);
     }
 
     @Override
-    public void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public void startUpdate(View paramView) {
+    public void startUpdate(View container) {
     }
 
     @Override
-    public void destroyItem(View paramView, int paramInt, Object paramObject) {
-        ViewPager localViewPager = (ViewPager) paramView;
-        View localView = (View) pages.get(paramInt);
+    public void destroyItem(View container, int position, Object object) {
+        ViewPager pager = (ViewPager) container;
+        View page = (View) pages.get(position);
         // Removes the same view instance that was added for this position.
-        localViewPager.removeView(localView);
+        pager.removeView(page);
     }
 
     @Override
-    public boolean isViewFromObject(View paramView, Object paramObject) {
+    public boolean isViewFromObject(View container, Object object) {
         // Identity matches because the key returned for each position is the page view.
-        return paramView == paramObject;
+        return container == object;
     }
 
     @Override
@@ -64,6 +64,6 @@ class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void finishUpdate(View paramView) {
+    public void finishUpdate(View container) {
     }
 }

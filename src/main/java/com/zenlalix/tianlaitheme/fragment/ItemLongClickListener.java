@@ -6,17 +6,17 @@ import android.widget.AdapterView;
 import com.zenlalix.tianlaitheme.adapter.FileItem;
 
 class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
-    ItemLongClickListener(EditPicFragment outer) {
-        this.outer = outer;
+    ItemLongClickListener(EditPicFragment fragment) {
+        this.fragment = fragment;
     }
-    final EditPicFragment outer;
+    final EditPicFragment fragment;
 
     @Override
     // android.widget.AdapterView.OnItemLongClickListener
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Loads stickers from the folder at the same index in stickers. Returning true consumes the
         // long click.
-        this.outer.loadStickers(((FileItem) this.outer.stickers.get(i)).path);
+        this.fragment.loadStickers(((FileItem) this.fragment.stickers.get(i)).path);
         return true;
     }
 

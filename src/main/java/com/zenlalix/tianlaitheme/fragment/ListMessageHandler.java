@@ -39,9 +39,9 @@ class ListMessageHandler extends Handler {
                 break;
             case 2:
                 fragment.themes.clear();
-                AppPrefs localAppPrefs = AppPrefs.getInstance();
+                AppPrefs prefs = AppPrefs.getInstance();
                 // Code 2 differs from 0 only in picking up a changed stored path.
-                fragment.currentPath = localAppPrefs.getPath();
+                fragment.currentPath = prefs.getPath();
                 fragment.loadThemes(fragment.currentPath);
                 break;
         }

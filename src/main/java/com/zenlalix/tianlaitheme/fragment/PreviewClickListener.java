@@ -17,28 +17,28 @@ import java.io.FileInputStream;
  * Handles taps on the child grid by previewing the chosen image and its pixel size.
  */
 class PreviewClickListener implements AdapterView.OnItemClickListener {
-    PreviewClickListener(EditPicFragment outer) {
-        this.outer = outer;
+    PreviewClickListener(EditPicFragment fragment) {
+        this.fragment = fragment;
     }
 
-    final EditPicFragment outer;
+    final EditPicFragment fragment;
 
     @Override
     // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        FileItem fileItem = (FileItem) this.outer.childAdapter.getItem(i);
+        FileItem fileItem = (FileItem) this.fragment.childAdapter.getItem(i);
         File file = new File(fileItem.path);
         // changedFile is set before decoding, so it names the tapped file even when decoding
         // fails.
-        this.outer.changedFile = file;
+        this.fragment.changedFile = file;
         try {
-            FileInputStream in = new FileInputStream(this.outer.changedFile);
+            FileInputStream in = new FileInputStream(this.fragment.changedFile);
             Drawable createFromStream = Drawable.createFromStream(in, null);
             in.close();
             int width = ((BitmapDrawable) createFromStream).getBitmap().getWidth();
             int height = ((BitmapDrawable) createFromStream).getBitmap().getHeight();
-            ((ImageView) this.outer.rootView.findViewById(R.id.imageShowNew)).setImageDrawable(createFromStream);
-            ((TextView) this.outer.rootView.findViewById(R.id.txtShowNew)).setText(String.format("w:%s h:%s", Integer.valueOf(width), Integer.valueOf(height)));
+            ((ImageView) this.fragment.rootView.findViewById(R.id.imageShowNew)).setImageDrawable(createFromStream);
+            ((TextView) this.fragment.rootView.findViewById(R.id.txtShowNew)).setText(String.format("w:%s h:%s", width, height));
         } catch (Exception e) {
         }
     }

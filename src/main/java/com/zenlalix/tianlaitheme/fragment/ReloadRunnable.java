@@ -1,20 +1,20 @@
 package com.zenlalix.tianlaitheme.fragment;
 
 /**
- * Reloads page 1 of path on outer when run.
+ * Reloads page 1 of path on fragment when run.
  */
 class ReloadRunnable implements Runnable {
-    ReloadRunnable(EditPicFragment outer, String path) {
-        this.outer = outer;
+    ReloadRunnable(EditPicFragment fragment, String path) {
+        this.fragment = fragment;
         this.path = path;
     }
 
-    final EditPicFragment outer;
+    final EditPicFragment fragment;
     final String path;
 
     @Override
     public void run() {
-        this.outer.fetchPage(1, this.path);
+        this.fragment.fetchPage(1, this.path);
     }
 
 }

@@ -15,14 +15,14 @@ class RenameConfirmListener2 implements DialogInterface.OnClickListener {
     final ThemeActionClickListener parentListener;
     final EditText input;
 
-    RenameConfirmListener2(ThemeActionClickListener paramRename,
-                           EditText paramEditText) {
-        this.parentListener = paramRename;
-        this.input = paramEditText;
+    RenameConfirmListener2(ThemeActionClickListener parent,
+                           EditText editText) {
+        this.parentListener = parent;
+        this.input = editText;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Empty text is stored as is. The item menu then falls back to the file name.
         String str = this.input.getText().toString();
         ThemeInfoPrefs.getInstance().setThemeName(

@@ -17,23 +17,22 @@ class RenameFileConfirmListener implements DialogInterface.OnClickListener {
     final ThemeFileActionListener parentListener;
     final EditText input;
 
-    RenameFileConfirmListener(ThemeFileActionListener paramRename,
-                              EditText paramEditText) {
-        parentListener = paramRename;
-        input = paramEditText;
+    RenameFileConfirmListener(ThemeFileActionListener parent,
+                              EditText editText) {
+        parentListener = parent;
+        input = editText;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         String str = input.getText().toString();
         File src = new File(((FileItem) parentListener.owner.themes
                 .get(parentListener.position)).path);
         // The typed text becomes the whole file name, so any extension must be typed too. For
         // example, "a.zip" renamed to "b" becomes a file named "b".
         File dst = new File(src.getParent(), str);
-        File localObject = src;
         // a name already taken, or a rename that fails, changes nothing
-        if (dst.exists() || !localObject.renameTo(dst)) return;
+        if (dst.exists() || !src.renameTo(dst)) return;
         ((FileItem) parentListener.owner.themes
                 .get(parentListener.position)).name = str;
         ((FileItem) parentListener.owner.themes

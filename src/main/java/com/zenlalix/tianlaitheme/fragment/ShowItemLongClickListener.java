@@ -12,8 +12,8 @@ class ShowItemLongClickListener implements AdapterView.OnItemLongClickListener {
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterview, View paramView, int paramInt, long paramLong) {
-        owner.showItemMenu(paramInt);
+    public boolean onItemLongClick(AdapterView<?> adapterview, View view, int position, long id) {
+        owner.showItemMenu(position);
         // Returning true consumes the long press, so no item click follows it.
         return true;
     }

@@ -11,11 +11,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 class StickerParseRunnable implements Runnable {
-    StickerParseRunnable(EditPicFragment outer, String html) {
-        this.outer = outer;
+    StickerParseRunnable(EditPicFragment fragment, String html) {
+        this.fragment = fragment;
         this.html = html;
     }
-    final EditPicFragment outer;
+    final EditPicFragment fragment;
     final String html;
 
     @Override // java.lang.Runnable
@@ -41,12 +41,12 @@ class StickerParseRunnable implements Runnable {
             }
 
             // Matches are dropped while stickers is null.
-            if (this.outer.stickers != null) {
-                this.outer.stickers.add(fileItem);
+            if (this.fragment.stickers != null) {
+                this.fragment.stickers.add(fileItem);
             }
         }
-        if (this.outer.mainAdapter != null) {
-            this.outer.refreshAdapter();
+        if (this.fragment.mainAdapter != null) {
+            this.fragment.refreshAdapter();
         }
     }
 }

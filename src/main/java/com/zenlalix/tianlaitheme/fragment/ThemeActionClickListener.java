@@ -17,14 +17,14 @@ class ThemeActionClickListener implements DialogInterface.OnClickListener {
     final ThemeListFragment3 owner;
     final int position;
 
-    ThemeActionClickListener(ThemeListFragment3 paramThemeListFragment3,
-                             int paramInt) {
-        this.owner = paramThemeListFragment3;
-        this.position = paramInt;
+    ThemeActionClickListener(ThemeListFragment3 fragment,
+                             int position) {
+        this.owner = fragment;
+        this.position = position;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // A stored display name wins. An empty stored name falls back to the file item's name.
         String str1 = ThemeInfoPrefs.getInstance()
                 .getThemeName(
@@ -33,23 +33,23 @@ class ThemeActionClickListener implements DialogInterface.OnClickListener {
             str1 = ((FileItem) this.owner.themes.get(this.position)).name;
         }
         String str2;
-        switch (paramInt) {
+        switch (which) {
             case 0:
-                EditText localEditText = new EditText(this.owner.getActivity());
-                localEditText.setText(str1);
+                EditText editText = new EditText(this.owner.getActivity());
+                editText.setText(str1);
                 // This rename only changes the stored display name, in RenameConfirmListener2. The
                 // file on disk keeps its name.
                 new AlertDialog.Builder(this.owner.getActivity()).setTitle(
-                                R.string.f_btn_rename).setView(localEditText)
+                                R.string.f_btn_rename).setView(editText)
                         .setPositiveButton(R.string.f_btn_ok,
                                 new RenameConfirmListener2(this,
-                                        localEditText)).setNegativeButton(
+                                        editText)).setNegativeButton(
                                 R.string.f_btn_cancel, null).show();
                 break;
             case 1:
                 // The toast is built from the display name before the item is removed.
                 str2 = String.format(this.owner.getString(R.string.msg_002),
-                        new Object[]{str1});
+                        str1);
                 this.owner.showToast(str2);
                 // The order is delete the file, remove the entry, notify the adapter, then update
                 // the empty view. The empty view shows once the last item is gone.

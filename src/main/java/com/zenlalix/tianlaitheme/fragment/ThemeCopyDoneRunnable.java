@@ -20,7 +20,7 @@ class ThemeCopyDoneRunnable implements Runnable
   
 	@Override
 	public void run() {
-    	Toast toast = Toast.makeText(task.owner.getActivity(), task.owner.getString(R.string.dlg_003, new Object[]{task.theme.name}), Toast.LENGTH_LONG);
+    	Toast toast = Toast.makeText(task.owner.getActivity(), task.owner.getString(R.string.dlg_003, task.theme.name), Toast.LENGTH_LONG);
         toast.show();
         
         task.owner.openThemeSettings();

@@ -21,9 +21,9 @@ class ThemeFileActionListener implements DialogInterface.OnClickListener {
     final ThemeListFragment4 owner;
     final int position;
 
-    ThemeFileActionListener(ThemeListFragment4 fragment, int paramInt) {
+    ThemeFileActionListener(ThemeListFragment4 fragment, int itemPosition) {
         owner = fragment;
-        position = paramInt;
+        position = itemPosition;
     }
 
     @Override
@@ -32,12 +32,12 @@ class ThemeFileActionListener implements DialogInterface.OnClickListener {
         String str1 = ((FileItem) owner.themes.get(position)).name;
         switch (which) {
             case 0:
-                EditText localEditText = new EditText(owner.getActivity());
-                localEditText.setText(str1);
-                RenameFileConfirmListener localRename = new RenameFileConfirmListener(this, localEditText);
+                EditText editText = new EditText(owner.getActivity());
+                editText.setText(str1);
+                RenameFileConfirmListener renameListener = new RenameFileConfirmListener(this, editText);
                 new AlertDialog.Builder(owner.getActivity())
-                        .setTitle(R.string.f_btn_rename).setView(localEditText)
-                        .setPositiveButton(R.string.f_btn_ok, localRename)
+                        .setTitle(R.string.f_btn_rename).setView(editText)
+                        .setPositiveButton(R.string.f_btn_ok, renameListener)
                         .setNegativeButton(R.string.f_btn_cancel, null).show();
                 break;
             case 1:

@@ -36,9 +36,9 @@ class ThemeFileClickListener implements android.widget.AdapterView.OnItemClickLi
             TianLaiTheme.setThemeCode(selectedFile.path);
             // The name, path and size are passed as theme name, code and version.
             TianLaiTheme.setVersion(selectedFile.size);
-            Intent localIntent = new Intent();
-            localIntent.setClass(owner.getActivity(), MainShowActivity.class);
-            owner.startActivity(localIntent);
+            Intent intent = new Intent();
+            intent.setClass(owner.getActivity(), MainShowActivity.class);
+            owner.startActivity(intent);
         }
     }
 }

@@ -23,9 +23,9 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 		// 跳轉到編輯 fragment
 		EditFragment f = new EditFragment();
 		// The edit fragment receives the tapped theme's name under the key "name".
-		Bundle bundel = new Bundle();
-		bundel.putString("name", item.name);
-		f.setArguments(bundel);
+		Bundle bundle = new Bundle();
+		bundle.putString("name", item.name);
+		f.setArguments(bundle);
 
 		FragmentTransaction ft = fragment.getActivity().getFragmentManager().beginTransaction();
 		// The same "fragment02" string is used in both of the next two calls. Keep them equal if

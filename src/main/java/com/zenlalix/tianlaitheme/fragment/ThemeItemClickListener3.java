@@ -12,25 +12,25 @@ class ThemeItemClickListener3 implements AdapterView.OnItemClickListener {
 
     final ThemeListFragment3 owner;
 
-    ThemeItemClickListener3(ThemeListFragment3 paramThemeListFragment3) {
-        owner = paramThemeListFragment3;
+    ThemeItemClickListener3(ThemeListFragment3 fragment) {
+        owner = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The selection and first visible row are stored on the fragment before the theme is
         // opened.
         owner.selectedPosition = owner.themeList.getSelectedItemPosition();
         owner.pendingPosition = owner.themeList.getFirstVisiblePosition();
-        // paramInt indexes owner.themes directly, so the list must be in the same order as the
+        // position indexes owner.themes directly, so the list must be in the same order as the
         // adapter.
-        FileItem localFileItem = (FileItem) owner.themes.get(paramInt);
-        TianLaiTheme.setThemeName(localFileItem.name);
-        TianLaiTheme.setThemeCode(localFileItem.path);
+        FileItem item = (FileItem) owner.themes.get(position);
+        TianLaiTheme.setThemeName(item.name);
+        TianLaiTheme.setThemeCode(item.path);
         // The file size is what gets passed as the version.
-        TianLaiTheme.setVersion(localFileItem.size);
-        Intent localIntent = new Intent();
-        localIntent.setClass(owner.getActivity(), MainShowActivity.class);
-        owner.startActivity(localIntent);
+        TianLaiTheme.setVersion(item.size);
+        Intent intent = new Intent();
+        intent.setClass(owner.getActivity(), MainShowActivity.class);
+        owner.startActivity(intent);
     }
 }

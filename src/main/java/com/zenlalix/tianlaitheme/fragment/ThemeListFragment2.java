@@ -123,9 +123,9 @@ public class ThemeListFragment2 extends Fragment {
             // handler.
             handler.post(new NotifyDataRunnable(this));
 
-            Intent localIntent = new Intent("com.zenlalix.tianlaitheme.themeactivity");
-            localIntent.putExtra("typecount", typeCounts);
-            progressDialog.getContext().sendBroadcast(localIntent);
+            Intent intent = new Intent("com.zenlalix.tianlaitheme.themeactivity");
+            intent.putExtra("typecount", typeCounts);
+            progressDialog.getContext().sendBroadcast(intent);
         } catch (JSONException e) {
 
         }

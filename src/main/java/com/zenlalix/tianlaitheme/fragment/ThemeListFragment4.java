@@ -53,12 +53,12 @@ public class ThemeListFragment4 extends BaseFragment {
      * The item order must match the indexes in ThemeFileActionListener: 0 rename, 1 delete, 2
      * send.
      */
-    void showThemeActions(int paramInt) {
+    void showThemeActions(int position) {
         String[] arrayOfString = new String[]{
                 getString(R.string.f_btn_rename), getString(R.string.f_btn_del), getString(R.string.btn_007)};
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.f_action)
-                .setItems(arrayOfString, new ThemeFileActionListener(this, paramInt)).show();
+                .setItems(arrayOfString, new ThemeFileActionListener(this, position)).show();
     }
 
     /**
@@ -66,15 +66,15 @@ public class ThemeListFragment4 extends BaseFragment {
      * sorts by date and updates the empty view, including each recursive call.
      */
     void loadThemes(String path) {
-        FileItem localFileItem;
-        File localFile = new File(path);
-        File[] arrayOfFile = localFile.listFiles();
-        if (localFile.exists())
+        FileItem item;
+        File dir = new File(path);
+        File[] arrayOfFile = dir.listFiles();
+        if (dir.exists())
             for (File file : arrayOfFile) {
                 String str = file.getAbsolutePath();
                 // Only paths passing both FileUtils checks are kept. A null FileItem is skipped.
                 if ((FileUtils.isValid(str)) && (FileUtils.isSupported(str))) {
-                    if ((localFileItem = FileUtils.toFileItem(file, false)) == null)
+                    if ((item = FileUtils.toFileItem(file, false)) == null)
                         continue;
                     if (!file.isDirectory()) {
                         // Match the file against the installed LINE themes by file size.
@@ -92,17 +92,17 @@ public class ThemeListFragment4 extends BaseFragment {
                                 String str1 = getActivity().getExternalCacheDir()
                                         .getParentFile().getParent()
                                         .concat("/jp.naver.line.android/theme/" + arrayOfThemeItem[i].folderName);
-                                File localFile1 = new File(str1);
-                                if (localFile1.listFiles()[0].length() == localFileItem.size) {
-                                    localFileItem.themeName = arrayOfThemeItem[i].name;
+                                File slotDir = new File(str1);
+                                if (slotDir.listFiles()[0].length() == item.size) {
+                                    item.themeName = arrayOfThemeItem[i].name;
                                     break;
                                 }
-                            } catch (Exception localException) {
+                            } catch (Exception e) {
                             }
                             i++;
                         }
                         // The file is added whether or not a match was found.
-                        this.themes.add(localFileItem);
+                        this.themes.add(item);
                     } else {
                         // Folders recurse into the same list. Each recursion also sorts and posts
                         // a refresh.
@@ -112,10 +112,10 @@ public class ThemeListFragment4 extends BaseFragment {
                 }
             }
 
-        FileFilter2 localFileFilter2 = new FileFilter2();
-        localFileFilter2.setSortType(FileTypes.date);
+        FileFilter2 filter = new FileFilter2();
+        filter.setSortType(FileTypes.date);
         // sortThemes also posts an adapter refresh through the handler.
-        sortThemes(localFileFilter2);
+        sortThemes(filter);
         boolean bool = themes.size() == 0;
         setEmptyViewVisible(bool);
     }
@@ -123,8 +123,8 @@ public class ThemeListFragment4 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         rootView = inflater.inflate(R.layout.fragment_mainview, container, false);
-        ImageView localImageView1 = (ImageView) rootView.findViewById(R.id.imgEdit);
-        localImageView1.setOnClickListener(new ClearTempClickListener(this));
+        ImageView clearButton = (ImageView) rootView.findViewById(R.id.imgEdit);
+        clearButton.setOnClickListener(new ClearTempClickListener(this));
 
         themeListView = (ListView) rootView.findViewById(R.id.listView);
         themeListView.setOnItemClickListener(itemClickListener);
@@ -161,8 +161,8 @@ public class ThemeListFragment4 extends BaseFragment {
         // A fresh start reads the path from AppPrefs. A restored state uses the "currentpath" key
         // written in e(Bundle).
         if (savedState == null) {
-            AppPrefs localAppPrefs = AppPrefs.getInstance();
-            currentPath = localAppPrefs.getPath();
+            AppPrefs prefs = AppPrefs.getInstance();
+            currentPath = prefs.getPath();
         } else {
             currentPath = savedState.getString("currentpath");
         }

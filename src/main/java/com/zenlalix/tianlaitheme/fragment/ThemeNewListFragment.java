@@ -120,9 +120,9 @@ public class ThemeNewListFragment extends Fragment {
 
                 // adapter.add ran on the loading thread, so the refresh goes through handler.
                 handler.post(new AdapterRefresher2(this));
-                Intent localIntent = new Intent("com.zenlalix.tianlaitheme.themeactivity");
-                localIntent.putExtra("typecount", typeCounts);
-                progressDialog.getContext().sendBroadcast(localIntent);
+                Intent intent = new Intent("com.zenlalix.tianlaitheme.themeactivity");
+                intent.putExtra("typecount", typeCounts);
+                progressDialog.getContext().sendBroadcast(intent);
             } catch (JSONException e) {
 
             }
