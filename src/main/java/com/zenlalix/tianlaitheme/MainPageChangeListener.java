@@ -5,15 +5,15 @@ import android.support.v4.view.ViewPager;
 
 class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final MainActivity activity;
-    final ActionBar toggle;
+    final ActionBar actionBar;
 
-    MainPageChangeListener(MainActivity activity, ActionBar toggle) {
+    MainPageChangeListener(MainActivity activity, ActionBar actionBar) {
         this.activity = activity;
-        this.toggle = toggle;
+        this.actionBar = actionBar;
     }
 
     @Override
     public void onPageSelected(int i) {
-        toggle.setSelectedNavigationItem(i);
+        actionBar.setSelectedNavigationItem(i);
     }
 }

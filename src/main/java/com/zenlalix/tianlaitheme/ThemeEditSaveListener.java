@@ -1,5 +1,6 @@
 package com.zenlalix.tianlaitheme;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
@@ -37,7 +38,7 @@ class ThemeEditSaveListener implements DialogInterface.OnClickListener {
         files.add(this.secondFile);
         try {
             ArchiveUtils.zip(files, this.zipFile);
-            Toast.makeText(this.activity, String.format(this.activity.getString(R.string.msg_013), new Object[]{this.themeName}), 0).show();
+            Toast.makeText(this.activity, String.format(this.activity.getString(R.string.msg_013), this.themeName), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent("com.zenlalix.tianlaitheme.mainview");
             intent.putExtra("action", 0);
             this.activity.sendBroadcast(intent);
@@ -47,7 +48,7 @@ class ThemeEditSaveListener implements DialogInterface.OnClickListener {
             return;
         }
         FileUtils.deleteFile(this.tempDir);
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }
