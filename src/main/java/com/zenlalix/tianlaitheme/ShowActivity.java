@@ -137,57 +137,57 @@ public class ShowActivity extends Activity {
     private View buildAddFriendPage() {
         View outerPage = getLayoutInflater().inflate(R.layout.show_page2, null);
         try{
-            themeStyler.setTextColor3(outerPage, R.id.pageTitle, "navigationBar", "title.text.color");
-            themeStyler.setBackgroundDrawable3(0, outerPage, R.id.pageTitle, "navigationBar", "background.image");
+            themeStyler.setTextColor(outerPage, R.id.pageTitle, "navigationBar", "title.text.color");
+            themeStyler.setBackgroundDrawable(0, outerPage, R.id.pageTitle, "navigationBar", "background.image");
             themeStyler.setTintSvgImage(outerPage, R.id.imageView1, "navigationBar", "title.button.tintcolor", null, "images/header_ic_setting.png");
 
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview1, "addFriend.tab.icon", "invite.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview2, "addFriend.tab.icon", "qrcode.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview3, "addFriend.tab.icon", "shakeit.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview4, "addFriend.tab.icon", "idsearch.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview1, "addFriend.tab.icon", "invite.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview2, "addFriend.tab.icon", "qrcode.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview3, "addFriend.tab.icon", "shakeit.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview4, "addFriend.tab.icon", "idsearch.image");
 
             // Loaded once and handed to all four tab cells, so they share a single background
             // drawable.
             Drawable bgDrawable = themeStyler.loadDrawable(themeStyler.getString("addFriend.tab.item", "background.image","normal"));
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview1, bgDrawable);
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview2, bgDrawable);
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview3, bgDrawable);
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview4, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview1, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview2, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview3, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview4, bgDrawable);
 
-            themeStyler.setTextColor3(outerPage, R.id.textView1, "addFriend.tab.item", "text.color");
-            themeStyler.setTextColor3(outerPage, R.id.textView2, "addFriend.tab.item", "text.color");
-            themeStyler.setTextColor3(outerPage, R.id.textView3, "addFriend.tab.item", "text.color");
-            themeStyler.setTextColor3(outerPage, R.id.textView4, "addFriend.tab.item", "text.color");
+            themeStyler.setTextColor(outerPage, R.id.textView1, "addFriend.tab.item", "text.color");
+            themeStyler.setTextColor(outerPage, R.id.textView2, "addFriend.tab.item", "text.color");
+            themeStyler.setTextColor(outerPage, R.id.textView3, "addFriend.tab.item", "text.color");
+            themeStyler.setTextColor(outerPage, R.id.textView4, "addFriend.tab.item", "text.color");
 
             // An image entry takes precedence. The colour is used only when the theme has no
             // "normal" background image for the add-group row.
             if(themeStyler.hasEntry("addFriend.tab.addGroup","background.image","normal"))
-                themeStyler.setBackgroundDrawable2(0, outerPage, R.id.textView5, "addFriend.tab.addGroup", "background.image","normal");
-            else themeStyler.setBackgroundColor3(0, outerPage, R.id.textView5, "addFriend.tab.addGroup", "background.color","normal");
+                themeStyler.setBackgroundDrawable(0, outerPage, R.id.textView5, "addFriend.tab.addGroup", "background.image","normal");
+            else themeStyler.setBackgroundColor(0, outerPage, R.id.textView5, "addFriend.tab.addGroup", "background.color","normal");
 
-            themeStyler.setTextColor3(outerPage, R.id.textView5, "addFriend.tab.addGroup", "text.color");
-            themeStyler.setTextColor3(outerPage, R.id.textView6, "addFriend.tab.addGroup", "arrow.tintcolor");
+            themeStyler.setTextColor(outerPage, R.id.textView5, "addFriend.tab.addGroup", "text.color");
+            themeStyler.setTextColor(outerPage, R.id.textView6, "addFriend.tab.addGroup", "arrow.tintcolor");
             themeStyler.setTintSvgImage(outerPage, R.id.imageView6, "addFriend.tab.addGroup","icon.tintcolor", null, "images/list_ic_create_group.png");
 
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView5, "profile.thumbnail", "single.small.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView5, "profile.thumbnail", "single.small.image");
 
             // Same image-over-colour rule for the page background, checked by section and key
             // without a state.
             if(themeStyler.hasSection("view.common","background.image"))
-                themeStyler.setBackgroundDrawable3(2,outerPage, R.id.linearlayout, "view.common", "background.image");
-            else themeStyler.setBackgroundColor4(2,outerPage, R.id.linearlayout, "view.common", "background.color");
+                themeStyler.setBackgroundDrawable(2,outerPage, R.id.linearlayout, "view.common", "background.image");
+            else themeStyler.setBackgroundColor(2,outerPage, R.id.linearlayout, "view.common", "background.color");
 
             if(themeStyler.hasSection("friendlist.category","background.image"))
-                themeStyler.setBackgroundDrawable3(0, outerPage, R.id.textView7, "friendlist.category", "background.image");
-            else themeStyler.setBackgroundColor4(0, outerPage, R.id.textView7, "friendlist.category", "background.color");
+                themeStyler.setBackgroundDrawable(0, outerPage, R.id.textView7, "friendlist.category", "background.image");
+            else themeStyler.setBackgroundColor(0, outerPage, R.id.textView7, "friendlist.category", "background.color");
 
-            themeStyler.setTextColor3(outerPage,R.id.textView7,"friendlist.category","text.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView8,"friendlist.item","nameText.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView9,"friendlist.item","descriptionText.color");
+            themeStyler.setTextColor(outerPage,R.id.textView7,"friendlist.category","text.color");
+            themeStyler.setTextColor(outerPage,R.id.textView8,"friendlist.item","nameText.color");
+            themeStyler.setTextColor(outerPage,R.id.textView9,"friendlist.item","descriptionText.color");
 
             themeStyler.setTintSvgImage(outerPage, R.id.imageView7, "friendlist.item","addFriend.icon.tintcolor", null, "images/list_addfriends_ic_add.png");
 
-            themeStyler.setBackgroundColor4(5,outerPage, R.id.list_common, "list.common", "divider.background.color");
+            themeStyler.setBackgroundColor(5,outerPage, R.id.list_common, "list.common", "divider.background.color");
 
 
         }catch(Exception e){
@@ -202,50 +202,50 @@ public class ShowActivity extends Activity {
     private View buildFriendListPage() {
         View outerPage = getLayoutInflater().inflate(R.layout.show_page3, null);
         try{
-            themeStyler.setTextColor3(outerPage, R.id.pageTitle, "navigationBar", "title.text.color");
-            themeStyler.setBackgroundDrawable3(0, outerPage, R.id.pageTitle, "navigationBar", "background.image");
+            themeStyler.setTextColor(outerPage, R.id.pageTitle, "navigationBar", "title.text.color");
+            themeStyler.setBackgroundDrawable(0, outerPage, R.id.pageTitle, "navigationBar", "background.image");
 
-            themeStyler.setImageDrawable2(outerPage, R.id.imageView8, "navigationBar.icon", "addfriend.image","normal");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView8, "navigationBar.icon", "addfriend.image","normal");
 
             themeStyler.setTintSvgImage(outerPage, R.id.imageView7, "navigationBar","title.button.tintcolor", null, "images/header_ic_search.png");
             themeStyler.setTintSvgImage(outerPage, R.id.imageView6, "navigationBar","title.button.tintcolor", null, "images/header_ic_more.png");
 
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview1, "tabBar.item.friend", "selected.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview2, "tabBar.item.talk", "normal.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview3, "tabBar.item.timeline", "normal.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview4, "tabBar.item.more", "normal.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview1, "tabBar.item.friend", "selected.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview2, "tabBar.item.talk", "normal.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview3, "tabBar.item.timeline", "normal.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview4, "tabBar.item.more", "normal.image");
 
             // The tab bar image is read without a state key, loaded once and reused for all four
             // cells.
             Drawable bgDrawable = themeStyler.loadDrawable(themeStyler.getString("tabBar", "background.image"));
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview1, bgDrawable);
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview2, bgDrawable);
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview3, bgDrawable);
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview4, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview1, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview2, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview3, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview4, bgDrawable);
 
             // The badge text colour comes from the notification popup section, while its
             // background comes from the tab bar item section.
-            themeStyler.setTextColor3(outerPage, R.id.textView7, "notification.popup", "title.count.text.color");
-            themeStyler.setBackgroundDrawable3(0, outerPage, R.id.textView7, "tabBar.item", "badge.background.image");
-            themeStyler.setBackgroundColor4(5, outerPage, R.id.selectorBar, "tabBar", "selectorBar.background.color");
+            themeStyler.setTextColor(outerPage, R.id.textView7, "notification.popup", "title.count.text.color");
+            themeStyler.setBackgroundDrawable(0, outerPage, R.id.textView7, "tabBar.item", "badge.background.image");
+            themeStyler.setBackgroundColor(5, outerPage, R.id.selectorBar, "tabBar", "selectorBar.background.color");
 
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView5, "profile.thumbnail", "single.small.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView5, "profile.thumbnail", "single.small.image");
 
             if(themeStyler.hasSection("main.view.common","background.image"))
-                themeStyler.setBackgroundDrawable3(2,outerPage, R.id.linearlayout, "main.view.common", "background.image");
-            else themeStyler.setBackgroundColor4(2,outerPage, R.id.linearlayout, "main.view.common", "background.color");
+                themeStyler.setBackgroundDrawable(2,outerPage, R.id.linearlayout, "main.view.common", "background.image");
+            else themeStyler.setBackgroundColor(2,outerPage, R.id.linearlayout, "main.view.common", "background.color");
 
             if(themeStyler.hasSection("friendlist.category","background.image"))
-                themeStyler.setBackgroundDrawable3(0,outerPage, R.id.textView1, "friendlist.category", "background.image");
-            else themeStyler.setBackgroundColor4(0,outerPage, R.id.textView1, "friendlist.category", "background.color");
+                themeStyler.setBackgroundDrawable(0,outerPage, R.id.textView1, "friendlist.category", "background.image");
+            else themeStyler.setBackgroundColor(0,outerPage, R.id.textView1, "friendlist.category", "background.color");
 
-            themeStyler.setTextColor3(outerPage,R.id.textView1,"friendlist.category","text.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView2,"friendlist.category","arrowClose.tintcolor");
+            themeStyler.setTextColor(outerPage,R.id.textView1,"friendlist.category","text.color");
+            themeStyler.setTextColor(outerPage,R.id.textView2,"friendlist.category","arrowClose.tintcolor");
 
-            themeStyler.setTextColor3(outerPage,R.id.textView3,"friendlist.item","nameText.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView4,"friendlist.item","descriptionText.color");
+            themeStyler.setTextColor(outerPage,R.id.textView3,"friendlist.item","nameText.color");
+            themeStyler.setTextColor(outerPage,R.id.textView4,"friendlist.item","descriptionText.color");
 
-            themeStyler.setBackgroundColor4(5,outerPage, R.id.list_common, "list.common", "divider.background.color");
+            themeStyler.setBackgroundColor(5,outerPage, R.id.list_common, "list.common", "divider.background.color");
 
 
         }catch(Exception e){
@@ -260,43 +260,43 @@ public class ShowActivity extends Activity {
     private View buildChatListPage() {
         View outerPage = getLayoutInflater().inflate(R.layout.show_page4, null);
         try{
-            themeStyler.setTextColor3(outerPage, R.id.pageTitle, "navigationBar", "title.text.color");
-            themeStyler.setBackgroundDrawable3(0, outerPage, R.id.pageTitle, "navigationBar", "background.image");
+            themeStyler.setTextColor(outerPage, R.id.pageTitle, "navigationBar", "title.text.color");
+            themeStyler.setBackgroundDrawable(0, outerPage, R.id.pageTitle, "navigationBar", "background.image");
 
-            themeStyler.setImageDrawable2(outerPage, R.id.imageView8, "navigationBar.icon", "chat.image","normal");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView8, "navigationBar.icon", "chat.image","normal");
 
             themeStyler.setTintSvgImage(outerPage, R.id.imageView7, "navigationBar","title.button.tintcolor", null, "images/header_ic_search.png");
             themeStyler.setTintSvgImage(outerPage, R.id.imageView6, "navigationBar","title.button.tintcolor", null, "images/header_ic_more.png");
 
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview1, "tabBar.item.friend", "normal.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview2, "tabBar.item.talk", "selected.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview3, "tabBar.item.timeline", "normal.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview4, "tabBar.item.more", "normal.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview1, "tabBar.item.friend", "normal.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview2, "tabBar.item.talk", "selected.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview3, "tabBar.item.timeline", "normal.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview4, "tabBar.item.more", "normal.image");
 
             Drawable bgDrawable = themeStyler.loadDrawable(themeStyler.getString("tabBar", "background.image"));
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview1, bgDrawable);
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview2, bgDrawable);
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview3, bgDrawable);
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview4, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview1, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview2, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview3, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview4, bgDrawable);
 
-            themeStyler.setTextColor3(outerPage, R.id.textView7, "notification.popup", "title.count.text.color");
-            themeStyler.setBackgroundDrawable3(0, outerPage, R.id.textView7, "tabBar.item", "badge.background.image");
-            themeStyler.setBackgroundColor4(5, outerPage, R.id.selectorBar, "tabBar", "selectorBar.background.color");
+            themeStyler.setTextColor(outerPage, R.id.textView7, "notification.popup", "title.count.text.color");
+            themeStyler.setBackgroundDrawable(0, outerPage, R.id.textView7, "tabBar.item", "badge.background.image");
+            themeStyler.setBackgroundColor(5, outerPage, R.id.selectorBar, "tabBar", "selectorBar.background.color");
 
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView5, "profile.thumbnail", "single.small.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView5, "profile.thumbnail", "single.small.image");
 
             if(themeStyler.hasSection("main.view.common","background.image"))
-                themeStyler.setBackgroundDrawable3(2,outerPage, R.id.linearlayout, "main.view.common", "background.image");
-            else themeStyler.setBackgroundColor4(2,outerPage, R.id.linearlayout, "main.view.common", "background.color");
+                themeStyler.setBackgroundDrawable(2,outerPage, R.id.linearlayout, "main.view.common", "background.image");
+            else themeStyler.setBackgroundColor(2,outerPage, R.id.linearlayout, "main.view.common", "background.color");
 
-            themeStyler.setTextColor3(outerPage,R.id.textView3,"chatlist.item","nameText.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView4,"chatlist.item","messageText.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView5,"chatlist.item","timeText.color");
+            themeStyler.setTextColor(outerPage,R.id.textView3,"chatlist.item","nameText.color");
+            themeStyler.setTextColor(outerPage,R.id.textView4,"chatlist.item","messageText.color");
+            themeStyler.setTextColor(outerPage,R.id.textView5,"chatlist.item","timeText.color");
 
-            themeStyler.setTextColor3(outerPage,R.id.textView6,"chatlist.item","messageCountText.color");
-            themeStyler.setBackgroundDrawable3(0,outerPage, R.id.textView6, "chatlist.item", "messageCountText.background.image");
+            themeStyler.setTextColor(outerPage,R.id.textView6,"chatlist.item","messageCountText.color");
+            themeStyler.setBackgroundDrawable(0,outerPage, R.id.textView6, "chatlist.item", "messageCountText.background.image");
 
-            themeStyler.setBackgroundColor4(5,outerPage, R.id.list_common, "list.common", "divider.background.color");
+            themeStyler.setBackgroundColor(5,outerPage, R.id.list_common, "list.common", "divider.background.color");
 
 
         }catch(Exception e){
@@ -311,45 +311,45 @@ public class ShowActivity extends Activity {
     private View buildTimelinePage() {
         View outerPage = getLayoutInflater().inflate(R.layout.show_page5, null);
         try{
-            themeStyler.setTextColor3(outerPage, R.id.pageTitle, "navigationBar", "title.text.color");
-            themeStyler.setBackgroundDrawable3(0, outerPage, R.id.pageTitle, "navigationBar", "background.image");
+            themeStyler.setTextColor(outerPage, R.id.pageTitle, "navigationBar", "title.text.color");
+            themeStyler.setBackgroundDrawable(0, outerPage, R.id.pageTitle, "navigationBar", "background.image");
 
             themeStyler.setTintSvgImage(outerPage, R.id.imageView8, "navigationBar","title.button.tintcolor", null, "images/header_ic_notice.png");
             themeStyler.setTintSvgImage(outerPage, R.id.imageView7, "navigationBar","title.button.tintcolor", null, "images/header_ic_dashboard.png");
 
-            themeStyler.setImageDrawable2(outerPage, R.id.imageView6, "navigationBar.icon", "write.image","normal");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView6, "navigationBar.icon", "write.image","normal");
 
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview1, "tabBar.item.friend", "normal.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview2, "tabBar.item.talk", "normal.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview3, "tabBar.item.timeline", "selected.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview4, "tabBar.item.more", "normal.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview1, "tabBar.item.friend", "normal.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview2, "tabBar.item.talk", "normal.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview3, "tabBar.item.timeline", "selected.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview4, "tabBar.item.more", "normal.image");
 
             Drawable bgDrawable = themeStyler.loadDrawable(themeStyler.getString("tabBar", "background.image"));
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview1, bgDrawable);
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview2, bgDrawable);
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview3, bgDrawable);
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview4, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview1, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview2, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview3, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview4, bgDrawable);
 
-            themeStyler.setTextColor3(outerPage, R.id.textView7, "notification.popup", "title.count.text.color");
-            themeStyler.setBackgroundDrawable3(0, outerPage, R.id.textView7, "tabBar.item", "badge.background.image");
-            themeStyler.setBackgroundColor4(5, outerPage, R.id.selectorBar, "tabBar", "selectorBar.background.color");
+            themeStyler.setTextColor(outerPage, R.id.textView7, "notification.popup", "title.count.text.color");
+            themeStyler.setBackgroundDrawable(0, outerPage, R.id.textView7, "tabBar.item", "badge.background.image");
+            themeStyler.setBackgroundColor(5, outerPage, R.id.selectorBar, "tabBar", "selectorBar.background.color");
 
             if(themeStyler.hasSection("myhome.background","background.image"))
-                themeStyler.setBackgroundDrawable3(2,outerPage, R.id.linearlayout, "myhome.background", "background.image");
-            else themeStyler.setBackgroundColor4(2,outerPage, R.id.linearlayout, "myhome.background", "background.color");
+                themeStyler.setBackgroundDrawable(2,outerPage, R.id.linearlayout, "myhome.background", "background.image");
+            else themeStyler.setBackgroundColor(2,outerPage, R.id.linearlayout, "myhome.background", "background.color");
 
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView5, "profile.thumbnail", "single.small.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView5, "profile.thumbnail", "single.small.image");
 
-            themeStyler.setTextColor3(outerPage,R.id.textView1,"myhome.post.header","nameText.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView2,"myhome.post.header","timeText.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView3,"myhome.post.body","text.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView4,"myhome.post.bottom","likeText.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView5,"myhome.post.bottom","commentText.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView6,"myhome.post.bottom","likeCountText.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView8,"myhome.post.bottom","commentCountText.color");
+            themeStyler.setTextColor(outerPage,R.id.textView1,"myhome.post.header","nameText.color");
+            themeStyler.setTextColor(outerPage,R.id.textView2,"myhome.post.header","timeText.color");
+            themeStyler.setTextColor(outerPage,R.id.textView3,"myhome.post.body","text.color");
+            themeStyler.setTextColor(outerPage,R.id.textView4,"myhome.post.bottom","likeText.color");
+            themeStyler.setTextColor(outerPage,R.id.textView5,"myhome.post.bottom","commentText.color");
+            themeStyler.setTextColor(outerPage,R.id.textView6,"myhome.post.bottom","likeCountText.color");
+            themeStyler.setTextColor(outerPage,R.id.textView8,"myhome.post.bottom","commentCountText.color");
 
-            themeStyler.setImageDrawable2(outerPage,R.id.imageView10,"myhome.post.bottom","likeIcon.image","normal");
-            themeStyler.setImageDrawable2(outerPage, R.id.imageView9, "myhome.post.bottom", "commentIcon.image", "normal");
+            themeStyler.setImageDrawable(outerPage,R.id.imageView10,"myhome.post.bottom","likeIcon.image","normal");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView9, "myhome.post.bottom", "commentIcon.image", "normal");
 
 
         }catch(Exception e){
@@ -364,34 +364,34 @@ public class ShowActivity extends Activity {
     private View buildMoreMenuPage() {
         View outerPage = getLayoutInflater().inflate(R.layout.show_page6, null);
         try{
-            themeStyler.setTextColor3(outerPage, R.id.pageTitle, "navigationBar", "title.text.color");
-            themeStyler.setBackgroundDrawable3(0, outerPage, R.id.pageTitle, "navigationBar", "background.image");
+            themeStyler.setTextColor(outerPage, R.id.pageTitle, "navigationBar", "title.text.color");
+            themeStyler.setBackgroundDrawable(0, outerPage, R.id.pageTitle, "navigationBar", "background.image");
 
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview1, "tabBar.item.friend", "normal.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview2, "tabBar.item.talk", "normal.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview3, "tabBar.item.timeline", "normal.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview4, "tabBar.item.more", "selected.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview1, "tabBar.item.friend", "normal.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview2, "tabBar.item.talk", "normal.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview3, "tabBar.item.timeline", "normal.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview4, "tabBar.item.more", "selected.image");
 
             Drawable bgDrawable = themeStyler.loadDrawable(themeStyler.getString("tabBar", "background.image"));
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview1, bgDrawable);
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview2, bgDrawable);
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview3, bgDrawable);
-            themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview4, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview1, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview2, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview3, bgDrawable);
+            themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview4, bgDrawable);
 
-            themeStyler.setTextColor3(outerPage, R.id.textView7, "notification.popup", "title.count.text.color");
-            themeStyler.setBackgroundDrawable3(0, outerPage, R.id.textView7, "tabBar.item", "badge.background.image");
-            themeStyler.setBackgroundColor4(5, outerPage, R.id.selectorBar, "tabBar", "selectorBar.background.color");
+            themeStyler.setTextColor(outerPage, R.id.textView7, "notification.popup", "title.count.text.color");
+            themeStyler.setBackgroundDrawable(0, outerPage, R.id.textView7, "tabBar.item", "badge.background.image");
+            themeStyler.setBackgroundColor(5, outerPage, R.id.selectorBar, "tabBar", "selectorBar.background.color");
 
             if(themeStyler.hasSection("moreMenu.view","background.image"))
-                themeStyler.setBackgroundDrawable3(2,outerPage, R.id.linearlayout, "moreMenu.view", "background.image");
-            else themeStyler.setBackgroundColor4(2,outerPage, R.id.linearlayout, "moreMenu.view", "background.color");
+                themeStyler.setBackgroundDrawable(2,outerPage, R.id.linearlayout, "moreMenu.view", "background.image");
+            else themeStyler.setBackgroundColor(2,outerPage, R.id.linearlayout, "moreMenu.view", "background.color");
 
-            themeStyler.setImageDrawable3(outerPage, R.id.newIcon, "moreMenu.item", "newIcon.image");
+            themeStyler.setImageDrawable(outerPage, R.id.newIcon, "moreMenu.item", "newIcon.image");
 
 
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview11, "moreMenu.item", "addfriend.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview12, "moreMenu.item", "setting.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageview13, "profile.thumbnail", "single.small.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview11, "moreMenu.item", "addfriend.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview12, "moreMenu.item", "setting.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageview13, "profile.thumbnail", "single.small.image");
 
             // For the upper items, a background image in the section takes precedence over the
             // "normal" background colour. The chosen drawable or colour is shared by all three
@@ -400,23 +400,23 @@ public class ShowActivity extends Activity {
 
             if(isUsingDrawableIcons){
                 Drawable iconDrawable = themeStyler.loadDrawable(themeStyler.getString("moreMenu.item", "background.image"));
-                themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview11, iconDrawable);
-                themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview12, iconDrawable);
-                themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview13, iconDrawable);
+                themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview11, iconDrawable);
+                themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview12, iconDrawable);
+                themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview13, iconDrawable);
             }else{
                 // Color.parseColor throws on a value it cannot parse. This inner try keeps that
                 // from skipping the rest of the page, so only these icon backgrounds stay unset.
                 try{
                     int iconColor = Color.parseColor(themeStyler.getString("moreMenu.item", "background.color","normal"));
-                    themeStyler.setBackgroundColor2(1, outerPage, R.id.imageview11, iconColor);
-                    themeStyler.setBackgroundColor2(1, outerPage, R.id.imageview12, iconColor);
-                    themeStyler.setBackgroundColor2(1, outerPage, R.id.imageview13, iconColor);
+                    themeStyler.setBackgroundColor(1, outerPage, R.id.imageview11, iconColor);
+                    themeStyler.setBackgroundColor(1, outerPage, R.id.imageview12, iconColor);
+                    themeStyler.setBackgroundColor(1, outerPage, R.id.imageview13, iconColor);
                 }catch(Exception e){}
             }
 
-            themeStyler.setTextColor3(outerPage,R.id.textView11,"moreMenu.item","text.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView12,"moreMenu.item","text.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView13,"moreMenu.item","text.color");
+            themeStyler.setTextColor(outerPage,R.id.textView11,"moreMenu.item","text.color");
+            themeStyler.setTextColor(outerPage,R.id.textView12,"moreMenu.item","text.color");
+            themeStyler.setTextColor(outerPage,R.id.textView13,"moreMenu.item","text.color");
 
             themeStyler.setTintSvgImage(outerPage, R.id.imageview14, "moreMenu.lower.item", "icon.tintcolor", null, "images/more_ic_stickershop.png");
             themeStyler.setTintSvgImage(outerPage, R.id.imageview15, "moreMenu.lower.item", "icon.tintcolor", null, "images/more_ic_themeshop.png");
@@ -429,7 +429,7 @@ public class ShowActivity extends Activity {
             themeStyler.setTintSvgImage(outerPage, R.id.imageview23, "moreMenu.lower.item", "icon.tintcolor", null, "images/more_ic_giftshop.png");
 
 
-            themeStyler.setImageDrawable3(outerPage, R.id.lowernewIcon, "moreMenu.lower.item", "newIcon.image");
+            themeStyler.setImageDrawable(outerPage, R.id.lowernewIcon, "moreMenu.lower.item", "newIcon.image");
 
             // The same flag is reused for the lower items, checked against their own section.
             isUsingDrawableIcons = themeStyler.hasSection("moreMenu.lower.item","background.image");
@@ -438,55 +438,55 @@ public class ShowActivity extends Activity {
             // layout background.
             if(isUsingDrawableIcons){
                 Drawable iconDrawable = themeStyler.loadDrawable(themeStyler.getString("moreMenu.lower.item", "background.image"));
-                themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview14, iconDrawable);
-                themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview15, iconDrawable);
-                themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview16, iconDrawable);
-                themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview17, iconDrawable);
-                themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview18, iconDrawable);
-                themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview19, iconDrawable);
-                themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview20, iconDrawable);
-                themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview21, iconDrawable);
-                themeStyler.setBackgroundDrawable4(1, outerPage, R.id.imageview23, iconDrawable);
+                themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview14, iconDrawable);
+                themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview15, iconDrawable);
+                themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview16, iconDrawable);
+                themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview17, iconDrawable);
+                themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview18, iconDrawable);
+                themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview19, iconDrawable);
+                themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview20, iconDrawable);
+                themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview21, iconDrawable);
+                themeStyler.setBackgroundDrawable(1, outerPage, R.id.imageview23, iconDrawable);
             }else{
                 // Same guard as for the upper items: an unparseable colour leaves only these nine
                 // backgrounds unset.
                 try{
                     int iconColor = Color.parseColor(themeStyler.getString("moreMenu.lower.item", "background.color","normal"));
-                    themeStyler.setBackgroundColor2(1, outerPage, R.id.imageview14, iconColor);
-                    themeStyler.setBackgroundColor2(1, outerPage, R.id.imageview15, iconColor);
-                    themeStyler.setBackgroundColor2(1, outerPage, R.id.imageview16, iconColor);
-                    themeStyler.setBackgroundColor2(1, outerPage, R.id.imageview17, iconColor);
-                    themeStyler.setBackgroundColor2(1, outerPage, R.id.imageview18, iconColor);
-                    themeStyler.setBackgroundColor2(1, outerPage, R.id.imageview19, iconColor);
-                    themeStyler.setBackgroundColor2(1, outerPage, R.id.imageview20, iconColor);
-                    themeStyler.setBackgroundColor2(1, outerPage, R.id.imageview21, iconColor);
-                    themeStyler.setBackgroundColor2(1, outerPage, R.id.imageview23, iconColor);
+                    themeStyler.setBackgroundColor(1, outerPage, R.id.imageview14, iconColor);
+                    themeStyler.setBackgroundColor(1, outerPage, R.id.imageview15, iconColor);
+                    themeStyler.setBackgroundColor(1, outerPage, R.id.imageview16, iconColor);
+                    themeStyler.setBackgroundColor(1, outerPage, R.id.imageview17, iconColor);
+                    themeStyler.setBackgroundColor(1, outerPage, R.id.imageview18, iconColor);
+                    themeStyler.setBackgroundColor(1, outerPage, R.id.imageview19, iconColor);
+                    themeStyler.setBackgroundColor(1, outerPage, R.id.imageview20, iconColor);
+                    themeStyler.setBackgroundColor(1, outerPage, R.id.imageview21, iconColor);
+                    themeStyler.setBackgroundColor(1, outerPage, R.id.imageview23, iconColor);
                 }catch(Exception e){}
             }
 
-            themeStyler.setTextColor3(outerPage,R.id.textView14,"moreMenu.lower.item","text.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView15,"moreMenu.lower.item","text.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView16,"moreMenu.lower.item","text.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView17,"moreMenu.lower.item","text.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView18,"moreMenu.lower.item","text.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView19,"moreMenu.lower.item","text.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView20,"moreMenu.lower.item","text.color");
-            themeStyler.setTextColor3(outerPage, R.id.textView21, "moreMenu.lower.item", "text.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView25,"moreMenu.lower.item","text.color");
+            themeStyler.setTextColor(outerPage,R.id.textView14,"moreMenu.lower.item","text.color");
+            themeStyler.setTextColor(outerPage,R.id.textView15,"moreMenu.lower.item","text.color");
+            themeStyler.setTextColor(outerPage,R.id.textView16,"moreMenu.lower.item","text.color");
+            themeStyler.setTextColor(outerPage,R.id.textView17,"moreMenu.lower.item","text.color");
+            themeStyler.setTextColor(outerPage,R.id.textView18,"moreMenu.lower.item","text.color");
+            themeStyler.setTextColor(outerPage,R.id.textView19,"moreMenu.lower.item","text.color");
+            themeStyler.setTextColor(outerPage,R.id.textView20,"moreMenu.lower.item","text.color");
+            themeStyler.setTextColor(outerPage, R.id.textView21, "moreMenu.lower.item", "text.color");
+            themeStyler.setTextColor(outerPage,R.id.textView25,"moreMenu.lower.item","text.color");
 
             if(themeStyler.hasSection("moreMenu.topbanner.item","background.image"))
-                themeStyler.setBackgroundDrawable3(2, outerPage, R.id.topbanner_bg, "moreMenu.topbanner.item", "background.image");
-            else themeStyler.setBackgroundColor4(2, outerPage, R.id.topbanner_bg, "moreMenu.topbanner.item", "background.color");
+                themeStyler.setBackgroundDrawable(2, outerPage, R.id.topbanner_bg, "moreMenu.topbanner.item", "background.image");
+            else themeStyler.setBackgroundColor(2, outerPage, R.id.topbanner_bg, "moreMenu.topbanner.item", "background.color");
 
             // Attached only after all the styling above succeeds; an earlier exception leaves the
             // banner without a click listener.
             themeStyler.findLinearLayout(outerPage,R.id.topbanner_bg).setOnClickListener(new MoreMenuBannerClickListener(this));
 
-            themeStyler.setBackgroundColor4(5,outerPage, R.id.topDivider, "moreMenu.topbanner.item", "topDivider.background.color");
+            themeStyler.setBackgroundColor(5,outerPage, R.id.topDivider, "moreMenu.topbanner.item", "topDivider.background.color");
 
-            themeStyler.setTextColor3(outerPage,R.id.textView22,"moreMenu.topbanner.item","text.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView23,"moreMenu.topbanner.item","subtext.color");
-            themeStyler.setTextColor3(outerPage,R.id.textView24,"moreMenu.topbanner.item","arrowIcon.tintcolor");
+            themeStyler.setTextColor(outerPage,R.id.textView22,"moreMenu.topbanner.item","text.color");
+            themeStyler.setTextColor(outerPage,R.id.textView23,"moreMenu.topbanner.item","subtext.color");
+            themeStyler.setTextColor(outerPage,R.id.textView24,"moreMenu.topbanner.item","arrowIcon.tintcolor");
 
         }catch(Exception e){
         }
@@ -500,79 +500,79 @@ public class ShowActivity extends Activity {
     private View buildChatOptionsPage() {
         View outerPage = getLayoutInflater().inflate(R.layout.show_page7, null);
         try{
-            themeStyler.setTextColor3(outerPage, R.id.pageTitle, "navigationBar", "title.text.color");
-            themeStyler.setBackgroundDrawable3(0, outerPage, R.id.pageTitle, "navigationBar", "background.image");
+            themeStyler.setTextColor(outerPage, R.id.pageTitle, "navigationBar", "title.text.color");
+            themeStyler.setBackgroundDrawable(0, outerPage, R.id.pageTitle, "navigationBar", "background.image");
 
-            themeStyler.setImageDrawable3(outerPage, R.id.timeline_img_tabarrow, "noticenter2", "arrow.icon.image");
+            themeStyler.setImageDrawable(outerPage, R.id.timeline_img_tabarrow, "noticenter2", "arrow.icon.image");
             themeStyler.setTintSvgImage(outerPage,R.id.imageView7, "navigationBar", "title.button.tintcolor", null, "images/header_ic_post.png");
 
-            themeStyler.setImageDrawable2(outerPage,R.id.imageView6, "navigationBar.icon", "optionClosed.image", "normal");
+            themeStyler.setImageDrawable(outerPage,R.id.imageView6, "navigationBar.icon", "optionClosed.image", "normal");
 
             if(themeStyler.hasSection("chathistory.privatechat.view.common","background.image"))
-                themeStyler.setBackgroundDrawable3(2, outerPage, R.id.linearlayout, "chathistory.privatechat.view.common", "background.image");
+                themeStyler.setBackgroundDrawable(2, outerPage, R.id.linearlayout, "chathistory.privatechat.view.common", "background.image");
             else
-                themeStyler.setBackgroundColor4(2, outerPage, R.id.linearlayout, "chathistory.privatechat.view.common", "background.color");
+                themeStyler.setBackgroundColor(2, outerPage, R.id.linearlayout, "chathistory.privatechat.view.common", "background.color");
 
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView31, "chathistory.option.item.image", "invite.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView32, "chathistory.option.item.image", "notification.off.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView33, "chathistory.option.item.image", "block.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView34, "chathistory.option.item.image", "edit.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView31, "chathistory.option.item.image", "invite.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView32, "chathistory.option.item.image", "notification.off.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView33, "chathistory.option.item.image", "block.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView34, "chathistory.option.item.image", "edit.image");
 
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView35, "chathistory.option.item.image", "send.gift.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView36, "chathistory.option.item.image", "album.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView37, "chathistory.option.item.image", "photo.image");
-            themeStyler.setImageDrawable3(outerPage,R.id.imageView38,"chathistory.option.item.image","setting.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView39, "chathistory.option.item.voip.voice.image", "voice.call.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView40, "chathistory.option.item.voip.video.image", "video.call.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView35, "chathistory.option.item.image", "send.gift.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView36, "chathistory.option.item.image", "album.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView37, "chathistory.option.item.image", "photo.image");
+            themeStyler.setImageDrawable(outerPage,R.id.imageView38,"chathistory.option.item.image","setting.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView39, "chathistory.option.item.voip.voice.image", "voice.call.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView40, "chathistory.option.item.voip.video.image", "video.call.image");
 
-            themeStyler.setBackgroundColor4(5,outerPage, R.id.chathistory_div, "chathistory.option.item", "bottom.divider.background.color");
+            themeStyler.setBackgroundColor(5,outerPage, R.id.chathistory_div, "chathistory.option.item", "bottom.divider.background.color");
 
-            themeStyler.setTextColor2(outerPage, R.id.textView31, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView32, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView33, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView34, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView35, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView36, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView37, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage,R.id.textView38,"chathistory.option.item","text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView39, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView40, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView31, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView32, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView33, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView34, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView35, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView36, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView37, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage,R.id.textView38,"chathistory.option.item","text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView39, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView40, "chathistory.option.item", "text.color","normal");
 
 
             // The check looks for the image key, but both branches read the "normal" state.
             if(themeStyler.hasSection("chathistory.option.item","button.background.image"))
-                themeStyler.setBackgroundDrawable2(2, outerPage, R.id.layoutOption, "chathistory.option.item", "button.background.image","normal");
-            else themeStyler.setBackgroundColor3(2, outerPage, R.id.layoutOption, "chathistory.option.item", "button.background.color","normal");
+                themeStyler.setBackgroundDrawable(2, outerPage, R.id.layoutOption, "chathistory.option.item", "button.background.image","normal");
+            else themeStyler.setBackgroundColor(2, outerPage, R.id.layoutOption, "chathistory.option.item", "button.background.color","normal");
 
 
 
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView41, "chathistory.input", "attachButton.icon.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView42, "chathistory.input", "eskButton.icon.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView41, "chathistory.input", "attachButton.icon.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView42, "chathistory.input", "eskButton.icon.image");
 
-            themeStyler.setTextColor3(outerPage,R.id.textView41,"chathistory.input","inputText.color");
+            themeStyler.setTextColor(outerPage,R.id.textView41,"chathistory.input","inputText.color");
 
             // Background colour first, then the tint on the same send button view, so the tint
             // call runs second.
-            themeStyler.setBackgroundColor3(1, outerPage, R.id.imageView43, "chathistory.input", "sendButton.background.color","normal");
+            themeStyler.setBackgroundColor(1, outerPage, R.id.imageView43, "chathistory.input", "sendButton.background.color","normal");
             themeStyler.setTintSvgImage(outerPage,R.id.imageView43, "chathistory.input", "sendButton.tintcolor", null, "images/chatroom_option_ic_freecall.png");
 
             if(themeStyler.hasSection("chathistory.input","background.image"))
-                themeStyler.setBackgroundDrawable3(3, outerPage, R.id.layoutinput, "chathistory.input", "background.image");
+                themeStyler.setBackgroundDrawable(3, outerPage, R.id.layoutinput, "chathistory.input", "background.image");
             else
-                themeStyler.setBackgroundColor4(3,outerPage, R.id.layoutinput, "chathistory.input", "background.color");
+                themeStyler.setBackgroundColor(3,outerPage, R.id.layoutinput, "chathistory.input", "background.color");
 
 
             // chat1, chat3 and chat4 take the shared time colour. chat2 and chat5 are the received
             // and sent message texts, whose balloons are set just below.
-            themeStyler.setTextColor3(outerPage,R.id.chat1,"chathistory.common","time.color");
-            themeStyler.setTextColor3(outerPage,R.id.chat2,"chathistory.text.recv.msg","text.color");
-            themeStyler.setTextColor3(outerPage,R.id.chat3,"chathistory.common","time.color");
-            themeStyler.setTextColor3(outerPage,R.id.chat4,"chathistory.common","time.color");
-            themeStyler.setTextColor3(outerPage,R.id.chat5,"chathistory.text.send.msg","text.color");
+            themeStyler.setTextColor(outerPage,R.id.chat1,"chathistory.common","time.color");
+            themeStyler.setTextColor(outerPage,R.id.chat2,"chathistory.text.recv.msg","text.color");
+            themeStyler.setTextColor(outerPage,R.id.chat3,"chathistory.common","time.color");
+            themeStyler.setTextColor(outerPage,R.id.chat4,"chathistory.common","time.color");
+            themeStyler.setTextColor(outerPage,R.id.chat5,"chathistory.text.send.msg","text.color");
 
-            themeStyler.setBackgroundDrawable2(0,outerPage, R.id.chat2, "chathistory.balloon.text.recv", "background.image","normal");
-            themeStyler.setBackgroundDrawable2(0,outerPage, R.id.chat5, "chathistory.balloon.text.send", "background.image","normal");
-            themeStyler.setImageDrawable3(outerPage, R.id.chatView1, "profile.thumbnail", "single.small.image");
+            themeStyler.setBackgroundDrawable(0,outerPage, R.id.chat2, "chathistory.balloon.text.recv", "background.image","normal");
+            themeStyler.setBackgroundDrawable(0,outerPage, R.id.chat5, "chathistory.balloon.text.send", "background.image","normal");
+            themeStyler.setImageDrawable(outerPage, R.id.chatView1, "profile.thumbnail", "single.small.image");
 
         }catch(Exception e){
         }
@@ -587,18 +587,18 @@ public class ShowActivity extends Activity {
     private View buildChatAttachPage() {
         View outerPage = getLayoutInflater().inflate(R.layout.show_page8, null);
         try{
-            themeStyler.setTextColor3(outerPage, R.id.pageTitle, "navigationBar", "title.text.color");
-            themeStyler.setBackgroundDrawable3(0, outerPage, R.id.pageTitle, "navigationBar", "background.image");
+            themeStyler.setTextColor(outerPage, R.id.pageTitle, "navigationBar", "title.text.color");
+            themeStyler.setBackgroundDrawable(0, outerPage, R.id.pageTitle, "navigationBar", "background.image");
 
-            themeStyler.setImageDrawable3(outerPage, R.id.timeline_img_tabarrow, "noticenter2", "arrow.icon.image");
+            themeStyler.setImageDrawable(outerPage, R.id.timeline_img_tabarrow, "noticenter2", "arrow.icon.image");
             themeStyler.setTintSvgImage(outerPage,R.id.imageView7, "navigationBar", "title.button.tintcolor", null, "images/header_ic_post.png");
 
-            themeStyler.setImageDrawable2(outerPage,R.id.imageView6, "navigationBar.icon", "optionOpen.image", "normal");
+            themeStyler.setImageDrawable(outerPage,R.id.imageView6, "navigationBar.icon", "optionOpen.image", "normal");
 
             if(themeStyler.hasSection("chathistory.privatechat.view.common","background.image"))
-                themeStyler.setBackgroundDrawable3(2, outerPage, R.id.linearlayout, "chathistory.privatechat.view.common", "background.image");
+                themeStyler.setBackgroundDrawable(2, outerPage, R.id.linearlayout, "chathistory.privatechat.view.common", "background.image");
             else
-                themeStyler.setBackgroundColor4(2, outerPage, R.id.linearlayout, "chathistory.privatechat.view.common", "background.color");
+                themeStyler.setBackgroundColor(2, outerPage, R.id.linearlayout, "chathistory.privatechat.view.common", "background.color");
 
             themeStyler.setTintSvgImage(outerPage, R.id.imageView38, "chathistory.attach.item", "icon.tintcolor", null, "images/chatroom_attach_ic_snapmovie.png");
             themeStyler.setTintSvgImage(outerPage, R.id.imageView39, "chathistory.attach.item", "icon.tintcolor", null, "images/chatroom_attach_ic_camera.png");
@@ -606,63 +606,63 @@ public class ShowActivity extends Activity {
 
             // Runs after the tints above, so for imageView38, imageView39 and imageView44 whatever
             // these calls apply comes last.
-            themeStyler.setImageDrawable2(outerPage, R.id.imageView31, "chathistory.attach.item.image", "choose.photo.image","normal");
-            themeStyler.setImageDrawable2(outerPage, R.id.imageView32, "chathistory.attach.item.image", "take.photo.image","normal");
-            themeStyler.setImageDrawable2(outerPage, R.id.imageView33, "chathistory.attach.item.image", "choose.video.image","normal");
-            themeStyler.setImageDrawable2(outerPage, R.id.imageView34, "chathistory.attach.item.image", "take.video.image","normal");
-            themeStyler.setImageDrawable2(outerPage, R.id.imageView35, "chathistory.attach.item.image", "audio.image","normal");
-            themeStyler.setImageDrawable2(outerPage, R.id.imageView36, "chathistory.attach.item.image", "contact.image","normal");
-            themeStyler.setImageDrawable2(outerPage, R.id.imageView37, "chathistory.attach.item.image", "location.image","normal");
-            themeStyler.setImageDrawable2(outerPage, R.id.imageView38, "chathistory.attach.item.image", "snapmovie.image","normal");
-            themeStyler.setImageDrawable2(outerPage, R.id.imageView39, "chathistory.attach.item.image", "linecamera.image","normal");
-            themeStyler.setImageDrawable2(outerPage, R.id.imageView44, "chathistory.attach.item.image", "pay.image","normal");
-            themeStyler.setImageDrawable2(outerPage, R.id.imageView45, "chathistory.attach.item.image", "keep.image","normal");
-            themeStyler.setImageDrawable2(outerPage, R.id.imageView46, "chathistory.attach.item.image", "keep.image","normal");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView31, "chathistory.attach.item.image", "choose.photo.image","normal");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView32, "chathistory.attach.item.image", "take.photo.image","normal");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView33, "chathistory.attach.item.image", "choose.video.image","normal");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView34, "chathistory.attach.item.image", "take.video.image","normal");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView35, "chathistory.attach.item.image", "audio.image","normal");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView36, "chathistory.attach.item.image", "contact.image","normal");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView37, "chathistory.attach.item.image", "location.image","normal");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView38, "chathistory.attach.item.image", "snapmovie.image","normal");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView39, "chathistory.attach.item.image", "linecamera.image","normal");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView44, "chathistory.attach.item.image", "pay.image","normal");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView45, "chathistory.attach.item.image", "keep.image","normal");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView46, "chathistory.attach.item.image", "keep.image","normal");
 
             // The attach labels read their colour from the option item section.
-            themeStyler.setTextColor2(outerPage, R.id.textView31, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView32, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView33, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView34, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView35, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView36, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView37, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage,R.id.textView38,"chathistory.option.item","text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView39, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView44, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView45, "chathistory.option.item", "text.color","normal");
-            themeStyler.setTextColor2(outerPage, R.id.textView46, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView31, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView32, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView33, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView34, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView35, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView36, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView37, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage,R.id.textView38,"chathistory.option.item","text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView39, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView44, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView45, "chathistory.option.item", "text.color","normal");
+            themeStyler.setTextColor(outerPage, R.id.textView46, "chathistory.option.item", "text.color","normal");
 
             if(themeStyler.hasSection("chathistory.option.item","button.background.image"))
-                themeStyler.setBackgroundDrawable2(2, outerPage, R.id.layoutOption, "chathistory.option.item", "button.background.image","normal");
-            else themeStyler.setBackgroundColor3(2, outerPage, R.id.layoutOption, "chathistory.option.item", "button.background.color","normal");
+                themeStyler.setBackgroundDrawable(2, outerPage, R.id.layoutOption, "chathistory.option.item", "button.background.image","normal");
+            else themeStyler.setBackgroundColor(2, outerPage, R.id.layoutOption, "chathistory.option.item", "button.background.color","normal");
 
 
 
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView41, "chathistory.input", "attachButton.icon.image");
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView42, "chathistory.input", "eskButton.icon.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView41, "chathistory.input", "attachButton.icon.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView42, "chathistory.input", "eskButton.icon.image");
 
-            themeStyler.setTextColor3(outerPage,R.id.textView41,"chathistory.input","inputText.color");
+            themeStyler.setTextColor(outerPage,R.id.textView41,"chathistory.input","inputText.color");
 
-            themeStyler.setBackgroundColor3(1, outerPage, R.id.imageView43, "chathistory.input", "sendButton.background.color","normal");
+            themeStyler.setBackgroundColor(1, outerPage, R.id.imageView43, "chathistory.input", "sendButton.background.color","normal");
             themeStyler.setTintSvgImage(outerPage,R.id.imageView43, "chathistory.input", "sendButton.tintcolor", null, "images/chatroom_option_ic_freecall.png");
 
             if(themeStyler.hasSection("chathistory.input","background.image"))
-                themeStyler.setBackgroundDrawable3(3, outerPage, R.id.layoutinput, "chathistory.input", "background.image");
+                themeStyler.setBackgroundDrawable(3, outerPage, R.id.layoutinput, "chathistory.input", "background.image");
             else
-                themeStyler.setBackgroundColor4(3,outerPage, R.id.layoutinput, "chathistory.input", "background.color");
+                themeStyler.setBackgroundColor(3,outerPage, R.id.layoutinput, "chathistory.input", "background.color");
 
 
-            themeStyler.setTextColor3(outerPage,R.id.chat1,"chathistory.common","time.color");
-            themeStyler.setTextColor3(outerPage,R.id.chat2,"chathistory.text.recv.msg","text.color");
-            themeStyler.setTextColor3(outerPage, R.id.chat3, "chathistory.common", "time.color");
-            themeStyler.setTextColor3(outerPage, R.id.chat4, "chathistory.common", "time.color");
-            themeStyler.setTextColor3(outerPage,R.id.chat5,"chathistory.text.send.msg","text.color");
+            themeStyler.setTextColor(outerPage,R.id.chat1,"chathistory.common","time.color");
+            themeStyler.setTextColor(outerPage,R.id.chat2,"chathistory.text.recv.msg","text.color");
+            themeStyler.setTextColor(outerPage, R.id.chat3, "chathistory.common", "time.color");
+            themeStyler.setTextColor(outerPage, R.id.chat4, "chathistory.common", "time.color");
+            themeStyler.setTextColor(outerPage,R.id.chat5,"chathistory.text.send.msg","text.color");
 
-            themeStyler.setBackgroundDrawable2(0,outerPage, R.id.chat2, "chathistory.balloon.text.recv", "background.image","normal");
-            themeStyler.setBackgroundDrawable2(0,outerPage, R.id.chat5, "chathistory.balloon.text.send", "background.image","normal");
+            themeStyler.setBackgroundDrawable(0,outerPage, R.id.chat2, "chathistory.balloon.text.recv", "background.image","normal");
+            themeStyler.setBackgroundDrawable(0,outerPage, R.id.chat5, "chathistory.balloon.text.send", "background.image","normal");
 
-            themeStyler.setImageDrawable3(outerPage, R.id.chatView1, "profile.thumbnail", "single.small.image");
+            themeStyler.setImageDrawable(outerPage, R.id.chatView1, "profile.thumbnail", "single.small.image");
 
         }catch(Exception e){
         }
@@ -678,34 +678,34 @@ public class ShowActivity extends Activity {
             // With a background image, neither the page colour nor the top-area colour is applied;
             // both colours are set only when the image is absent.
             if(themeStyler.hasSection("passcode","background.image"))
-                themeStyler.setBackgroundDrawable3(2,outerPage, R.id.linearlayout, "passcode", "background.image");
+                themeStyler.setBackgroundDrawable(2,outerPage, R.id.linearlayout, "passcode", "background.image");
             else
             {
-                themeStyler.setBackgroundColor4(2,outerPage, R.id.linearlayout, "passcode", "background.color");
-                themeStyler.setBackgroundColor4(3,outerPage, R.id.layouttop, "passcode", "top.background.color");
+                themeStyler.setBackgroundColor(2,outerPage, R.id.linearlayout, "passcode", "background.color");
+                themeStyler.setBackgroundColor(3,outerPage, R.id.layouttop, "passcode", "top.background.color");
             }
-            themeStyler.setTextColor3(outerPage, R.id.textView1, "passcode", "text.color");
-            themeStyler.setTextColor3(outerPage, R.id.textView2, "passcode", "infotext.color");
+            themeStyler.setTextColor(outerPage, R.id.textView1, "passcode", "text.color");
+            themeStyler.setTextColor(outerPage, R.id.textView2, "passcode", "infotext.color");
 
 
-            themeStyler.setImageDrawable3(outerPage, R.id.imageView1, "passcode", "passcode1.input.image");
-            themeStyler.setImageDrawable3(outerPage,R.id.imageView2,"passcode","passcode2.input.image");
-            themeStyler.setImageDrawable3(outerPage,R.id.imageView3,"passcode","passcode3.input.image");
-            themeStyler.setImageDrawable3(outerPage,R.id.imageView4,"passcode","passcode4.background.image");
+            themeStyler.setImageDrawable(outerPage, R.id.imageView1, "passcode", "passcode1.input.image");
+            themeStyler.setImageDrawable(outerPage,R.id.imageView2,"passcode","passcode2.input.image");
+            themeStyler.setImageDrawable(outerPage,R.id.imageView3,"passcode","passcode3.input.image");
+            themeStyler.setImageDrawable(outerPage,R.id.imageView4,"passcode","passcode4.background.image");
 
-            themeStyler.setTextColor3(outerPage,R.id.pw1,"passcode","number.text.tintcolor");
-            themeStyler.setTextColor3(outerPage,R.id.pw2,"passcode","number.text.tintcolor");
-            themeStyler.setTextColor3(outerPage,R.id.pw3,"passcode","number.text.tintcolor");
-            themeStyler.setTextColor3(outerPage,R.id.pw4,"passcode","number.text.tintcolor");
-            themeStyler.setTextColor3(outerPage,R.id.pw5,"passcode","number.text.tintcolor");
-            themeStyler.setTextColor3(outerPage,R.id.pw6,"passcode","number.text.tintcolor");
-            themeStyler.setTextColor3(outerPage,R.id.pw7,"passcode","number.text.tintcolor");
-            themeStyler.setTextColor3(outerPage,R.id.pw8,"passcode","number.text.tintcolor");
-            themeStyler.setTextColor3(outerPage,R.id.pw9,"passcode","number.text.tintcolor");
+            themeStyler.setTextColor(outerPage,R.id.pw1,"passcode","number.text.tintcolor");
+            themeStyler.setTextColor(outerPage,R.id.pw2,"passcode","number.text.tintcolor");
+            themeStyler.setTextColor(outerPage,R.id.pw3,"passcode","number.text.tintcolor");
+            themeStyler.setTextColor(outerPage,R.id.pw4,"passcode","number.text.tintcolor");
+            themeStyler.setTextColor(outerPage,R.id.pw5,"passcode","number.text.tintcolor");
+            themeStyler.setTextColor(outerPage,R.id.pw6,"passcode","number.text.tintcolor");
+            themeStyler.setTextColor(outerPage,R.id.pw7,"passcode","number.text.tintcolor");
+            themeStyler.setTextColor(outerPage,R.id.pw8,"passcode","number.text.tintcolor");
+            themeStyler.setTextColor(outerPage,R.id.pw9,"passcode","number.text.tintcolor");
             // pw10 uses the cancel colour with the "normal" state; every other key reads the
             // number tint.
-            themeStyler.setTextColor2(outerPage,R.id.pw10,"passcode","number.cancel.text.color","normal");
-            themeStyler.setTextColor3(outerPage,R.id.pw11,"passcode","number.text.tintcolor");
+            themeStyler.setTextColor(outerPage,R.id.pw10,"passcode","number.cancel.text.color","normal");
+            themeStyler.setTextColor(outerPage,R.id.pw11,"passcode","number.text.tintcolor");
 
             // Unlike the other tint calls, this one passes the "normal" state instead of null.
             themeStyler.setTintSvgImage(outerPage, R.id.imageView5,"passcode","number.delete.tintcolor","normal","images/passcode_img_num_delete_normal.png");

@@ -75,7 +75,7 @@ import java.net.URL;
 				is = huc.getInputStream();
 				int rc = huc.getResponseCode();
 				// Only HTTP 200 writes the file. Other codes are logged, and rs stays null.
-				if (rc == 200) {
+				if (rc == HttpURLConnection.HTTP_OK) {
 					ProgressInputStream pis = new ProgressInputStream(is,1024*8,steps);					
 					pis.setProgressListener(new DownloadProgressAdapter(this));
 					// Reads in 8 KB chunks, the same size given to ProgressInputStream.

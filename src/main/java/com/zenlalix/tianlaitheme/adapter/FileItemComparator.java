@@ -5,10 +5,10 @@ import java.util.Comparator;
 /**
  * Orders FileItems: name (A to Z), date (newest first) or type (folders first, then by name).
  */
-public class FileFilter2 implements Comparator<FileItem> {
-    private FileTypes sortType = FileTypes.name;
+public class FileItemComparator implements Comparator<FileItem> {
+    private SortType sortType = SortType.name;
 
-    public void setSortType(FileTypes sortType) {
+    public void setSortType(SortType sortType) {
         this.sortType = sortType;
     }
 
@@ -18,9 +18,9 @@ public class FileFilter2 implements Comparator<FileItem> {
 
     @Override
     public int compare(FileItem a, FileItem b) {
-        if (sortType == FileTypes.date)
+        if (sortType == SortType.date)
             return Long.compare(b.lastModified, a.lastModified);
-        if (sortType == FileTypes.type && a.isDir != b.isDir)
+        if (sortType == SortType.type && a.isDir != b.isDir)
             return a.isDir ? -1 : 1;
         return a.name.compareToIgnoreCase(b.name);
     }

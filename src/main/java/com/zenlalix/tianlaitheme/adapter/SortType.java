@@ -1,5 +1,5 @@
 package com.zenlalix.tianlaitheme.adapter;
 
-public enum FileTypes {
+public enum SortType {
     name, date, type
 }

@@ -31,9 +31,9 @@ class TemplateMenuClickListener implements View.OnClickListener{
 		this.position = position;
 	}
 	
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
-		if (paramView.getId() == R.id.file_trans)
+		if (view.getId() == R.id.file_trans)
 		{
 			ThemeItem sptl = (ThemeItem) adapter.items.get(position);
 			// themeName becomes "<imageUrl>(<name>)".

@@ -85,15 +85,15 @@ public class ThemeJsonCodec {
 			Iterator ittTag2 = jsonObj1.keys();
 			while (ittTag2.hasNext()) {
 				String tag2 = (String) ittTag2.next();
-				JSONObject obj2 = jsonObj1.optJSONObject(tag2);
-				if (obj2 == null) {
+				JSONObject jsonObj2 = jsonObj1.optJSONObject(tag2);
+				if (jsonObj2 == null) {
 					content1.put(tag2, jsonObj1.get(tag2));
 				} else {
 					HashMap content = new HashMap();
-					Iterator ittTag3 = obj2.keys();
+					Iterator ittTag3 = jsonObj2.keys();
 					while (ittTag3.hasNext()) {
 						String tag3 = (String) ittTag3.next();
-						content.put(tag3, obj2.get(tag3));
+						content.put(tag3, jsonObj2.get(tag3));
 					}
 					content1.put(tag2, content);
 				}

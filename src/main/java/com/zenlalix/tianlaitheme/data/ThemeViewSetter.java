@@ -42,7 +42,7 @@ public class ThemeViewSetter {
 		return (FrameLayout) v.findViewById(resId);
 	}	
 	
-	public void setBackgroundColor2(int type, View v, int id, int color){
+	public void setBackgroundColor(int type, View v, int id, int color){
 		switch(type){
 		case 0:
 			try{
@@ -77,7 +77,7 @@ public class ThemeViewSetter {
 		}
 	}
 	
-	public void setBackgroundDrawable4(int type, View v, int id, Drawable d){
+	public void setBackgroundDrawable(int type, View v, int id, Drawable d){
 		switch(type){
 		case 0:
 			try{
@@ -106,21 +106,21 @@ public class ThemeViewSetter {
 		}
 	}
 	
-	public void setBackgroundColor4(int type, View v, int id, String key1, String key2){
+	public void setBackgroundColor(int type, View v, int id, String key1, String key2){
 		try{
-			setBackgroundColor2(type, v, id ,Color.parseColor(getString(key1, key2)));
+			setBackgroundColor(type, v, id ,Color.parseColor(getString(key1, key2)));
 		}catch(Exception e){
 		};
 	}
 	
-	public void setBackgroundColor3(int type, View v, int id, String key1, String key2, String key3){
+	public void setBackgroundColor(int type, View v, int id, String key1, String key2, String key3){
 		try{
-			setBackgroundColor2(type, v, id ,Color.parseColor(getString(key1, key2 ,key3)));
+			setBackgroundColor(type, v, id ,Color.parseColor(getString(key1, key2 ,key3)));
 		}catch(Exception e){
 		};
 	}
 	
-	public void setTextColor3(View v, int id, String key1, String key2){
+	public void setTextColor(View v, int id, String key1, String key2){
 		try{
 			int color = Color.parseColor(getString(key1, key2));
 			findTextView(v, id).setTextColor(color);
@@ -128,7 +128,7 @@ public class ThemeViewSetter {
 		};
 	}
 	
-	public void setTextColor2(View v, int id, String key1, String key2, String key3){
+	public void setTextColor(View v, int id, String key1, String key2, String key3){
 		try{
 			int color = Color.parseColor(getString(key1, key2, key3));
 			findTextView(v, id).setTextColor(color);
@@ -158,21 +158,21 @@ public class ThemeViewSetter {
 		};
 	}
 	
-	public void setBackgroundDrawable3(int type, View v, int id, String key1, String key2){
+	public void setBackgroundDrawable(int type, View v, int id, String key1, String key2){
 		try{
-			setBackgroundDrawable4(type, v, id ,loadDrawable(getString(key1, key2)));
+			setBackgroundDrawable(type, v, id ,loadDrawable(getString(key1, key2)));
 		}catch(Exception e){
 		};
 	}
 	
-	public void setBackgroundDrawable2(int type, View v, int id, String key1, String key2, String key3){
+	public void setBackgroundDrawable(int type, View v, int id, String key1, String key2, String key3){
 		try{
-			setBackgroundDrawable4(type, v, id ,loadDrawable(getString(key1, key2, key3)));
+			setBackgroundDrawable(type, v, id ,loadDrawable(getString(key1, key2, key3)));
 		}catch(Exception e){
 		};
 	}
 	
-	public void setImageDrawable3(View v, int id, String key1, String key2){
+	public void setImageDrawable(View v, int id, String key1, String key2){
 		try{
 			Drawable d = loadDrawable(getString(key1, key2));
 			findImageView(v, id).setImageDrawable(d);
@@ -180,7 +180,7 @@ public class ThemeViewSetter {
 		};
 	}
 	
-	public void setImageDrawable2(View v, int id, String key1, String key2, String key3){
+	public void setImageDrawable(View v, int id, String key1, String key2, String key3){
 		try{
 			Drawable d = loadDrawable(getString(key1, key2, key3));
 			findImageView(v, id).setImageDrawable(d);

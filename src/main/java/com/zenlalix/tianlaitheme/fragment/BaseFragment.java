@@ -4,7 +4,7 @@ import android.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.zenlalix.tianlaitheme.adapter.FileFilter2;
+import com.zenlalix.tianlaitheme.adapter.FileItemComparator;
 import com.zenlalix.tianlaitheme.files.ArchiveUtils;
 import com.zenlalix.tianlaitheme2.R;
 
@@ -30,8 +30,8 @@ public abstract class BaseFragment extends Fragment {
      * Sorts the list in place, then leaves it to each subclass to decide how the adapter is
      * refreshed.
      */
-    public void sortThemes(FileFilter2 fragment) {
-        Collections.sort(themes, fragment.getComparator());
+    public void sortThemes(FileItemComparator comparator) {
+        Collections.sort(themes, comparator.getComparator());
         refreshAdapter();
     }
 

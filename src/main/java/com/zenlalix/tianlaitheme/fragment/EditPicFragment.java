@@ -34,9 +34,9 @@ import android.widget.TextView;
 import com.zenlalix.tianlaitheme.StoragePaths;
 import com.zenlalix.tianlaitheme.ThemeHelper;
 import com.zenlalix.tianlaitheme.TianLaiTheme;
-import com.zenlalix.tianlaitheme.adapter.FileFilter2;
+import com.zenlalix.tianlaitheme.adapter.FileItemComparator;
 import com.zenlalix.tianlaitheme.adapter.FileItem;
-import com.zenlalix.tianlaitheme.adapter.FileTypes;
+import com.zenlalix.tianlaitheme.adapter.SortType;
 import com.zenlalix.tianlaitheme.adapter.StickerAdapter;
 import com.zenlalix.tianlaitheme.files.FileUtils;
 import com.zenlalix.tianlaitheme.files.HttpHelper;
@@ -414,15 +414,15 @@ public class EditPicFragment extends Fragment implements LoadListener {
         // The grid is refreshed once before sorting, and sortStickers refreshes it again after
         // sorting by name.
         handler.post(new GridRefreshRunnable(this));
-        FileFilter2 filter = new FileFilter2();
-        filter.setSortType(FileTypes.name);
+        FileItemComparator filter = new FileItemComparator();
+        filter.setSortType(SortType.name);
         sortStickers(filter);
     }
 
     private Runnable loadStickersTask = new StickerDirLoader(this);
 
 
-    public void sortStickers(FileFilter2 ff) {
+    public void sortStickers(FileItemComparator ff) {
         try {
             Collections.sort(filteredList, ff.getComparator());
             refreshAdapter();

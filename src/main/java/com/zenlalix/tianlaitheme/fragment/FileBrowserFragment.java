@@ -19,11 +19,11 @@ import android.widget.TextView;
 
 import com.zenlalix.tianlaitheme.ThemeHelper;
 import com.zenlalix.tianlaitheme.prefs.AppPrefs;
-import com.zenlalix.tianlaitheme.adapter.FileFilter2;
+import com.zenlalix.tianlaitheme.adapter.FileItemComparator;
 import com.zenlalix.tianlaitheme.adapter.FileItem;
 import com.zenlalix.tianlaitheme.adapter.FileListAdapter;
 import com.zenlalix.tianlaitheme.files.FileUtils;
-import com.zenlalix.tianlaitheme.adapter.FileTypes;
+import com.zenlalix.tianlaitheme.adapter.SortType;
 import com.zenlalix.tianlaitheme2.R;
 
 import java.io.File;
@@ -91,8 +91,8 @@ public class FileBrowserFragment extends BaseFragment {
 			}
 			
 			
-			FileFilter2 ff = new FileFilter2();
-			ff.setSortType(FileTypes.type);
+			FileItemComparator ff = new FileItemComparator();
+			ff.setSortType(SortType.type);
 			sortThemes(ff);
 
 			this.setEmptyViewVisible(items.size() == 0);

@@ -15,9 +15,9 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.zenlalix.tianlaitheme.adapter.FileFilter2;
+import com.zenlalix.tianlaitheme.adapter.FileItemComparator;
 import com.zenlalix.tianlaitheme.adapter.FileItem;
-import com.zenlalix.tianlaitheme.adapter.FileTypes;
+import com.zenlalix.tianlaitheme.adapter.SortType;
 import com.zenlalix.tianlaitheme.adapter.ThemeAdapter2;
 import com.zenlalix.tianlaitheme.files.FileUtils;
 import com.zenlalix.tianlaitheme.service.ThemeReceiver;
@@ -103,8 +103,8 @@ public class ThemeListFragment3 extends BaseFragment {
 		}
 		
 		// Sorted by date after every load.
-		FileFilter2 filter = new FileFilter2();
-		filter.setSortType(FileTypes.date);
+		FileItemComparator filter = new FileItemComparator();
+		filter.setSortType(SortType.date);
 		sortThemes(filter);
 
 		setEmptyViewVisible(themes.size() == 0);	    

@@ -16,9 +16,9 @@ import android.widget.ListView;
 
 import com.zenlalix.tianlaitheme.ThemeItem;
 import com.zenlalix.tianlaitheme.ThemeItemRegistry;
-import com.zenlalix.tianlaitheme.adapter.FileFilter2;
+import com.zenlalix.tianlaitheme.adapter.FileItemComparator;
 import com.zenlalix.tianlaitheme.adapter.FileItem;
-import com.zenlalix.tianlaitheme.adapter.FileTypes;
+import com.zenlalix.tianlaitheme.adapter.SortType;
 import com.zenlalix.tianlaitheme.files.FileUtils;
 import com.zenlalix.tianlaitheme.adapter.ThemeAdapter2;
 import com.zenlalix.tianlaitheme.prefs.AppPrefs;
@@ -112,10 +112,10 @@ public class ThemeListFragment4 extends BaseFragment {
                 }
             }
 
-        FileFilter2 filter = new FileFilter2();
-        filter.setSortType(FileTypes.date);
+        FileItemComparator comparator = new FileItemComparator();
+        comparator.setSortType(SortType.date);
         // sortThemes also posts an adapter refresh through the handler.
-        sortThemes(filter);
+        sortThemes(comparator);
         boolean bool = themes.size() == 0;
         setEmptyViewVisible(bool);
     }

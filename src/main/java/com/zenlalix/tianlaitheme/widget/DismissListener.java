@@ -16,7 +16,7 @@ DismissListener(final RecommendDialog xxx)
 final RecommendDialog dialog;
 
 @Override
-public void onClick(View arg0)
+public void onClick(View view)
 {
 	dialog.dismiss();
 	
