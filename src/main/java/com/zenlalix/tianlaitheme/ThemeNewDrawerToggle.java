@@ -8,8 +8,8 @@ import android.view.View;
 class ThemeNewDrawerToggle extends ActionBarDrawerToggle {
     final ThemeNewActivity activity;
 
-    ThemeNewDrawerToggle(ThemeNewActivity activity, Activity activity2, DrawerLayout drawerLayout, int i, int i2, int i3) {
-        super(activity2, drawerLayout, i, i2, i3);
+    ThemeNewDrawerToggle(ThemeNewActivity activity, Activity host, DrawerLayout drawerLayout, int drawerImageRes, int openDescRes, int closeDescRes) {
+        super(host, drawerLayout, drawerImageRes, openDescRes, closeDescRes);
 
         this.activity = activity;
     }
