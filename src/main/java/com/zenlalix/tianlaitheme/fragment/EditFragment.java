@@ -270,7 +270,7 @@ public class EditFragment extends Fragment {
 		}
 	}
 
-	private ActionBar supportActionBar() {
+	private ActionBar actionBar() {
 		return getActivity().getActionBar();
 	}
 
@@ -440,9 +440,9 @@ public class EditFragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		supportActionBar().setDisplayHomeAsUpEnabled(true);
-		supportActionBar().setHomeButtonEnabled(true);
-		supportActionBar().setTitle(themeName);
+		actionBar().setDisplayHomeAsUpEnabled(true);
+		actionBar().setHomeButtonEnabled(true);
+		actionBar().setTitle(themeName);
 	}
 
 	@Override

@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.zenlalix.tianlaitheme.ThemeActivity;
-import com.zenlalix.tianlaitheme.ThemeNewActivity;
 import com.zenlalix.tianlaitheme2.R;
 
 import java.util.ArrayList;
@@ -90,22 +88,11 @@ public class GuideFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        // The host is either a ThemeActivity or a ThemeNewActivity.
-        try {
-            // A host that is not a ThemeActivity fails the cast, and the catch retries as
-            // ThemeNewActivity. Any other host throws from the catch.
-            ActionBar actionBar = ((ThemeActivity) getActivity())
-                    .getActionBar();
-            actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setHomeButtonEnabled(true);
-            actionBar.setTitle(R.string.action_teach);
-        } catch (Exception e) {
-            ActionBar actionBar = ((ThemeNewActivity) getActivity())
-                    .getActionBar();
-            actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setHomeButtonEnabled(true);
-            actionBar.setTitle(R.string.action_teach);
-        }
+        // The host is a ThemeActivity or a ThemeNewActivity; both have the action bar.
+        ActionBar actionBar = getActivity().getActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle(R.string.action_teach);
         this.setHasOptionsMenu(true);
     }
 

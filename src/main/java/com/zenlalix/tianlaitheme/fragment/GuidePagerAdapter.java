@@ -52,9 +52,9 @@ class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View container, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity matches because the key returned for each position is the page view.
-        return container == object;
+        return view == object;
     }
 
     @Override
