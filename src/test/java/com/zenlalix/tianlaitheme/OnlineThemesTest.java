@@ -247,6 +247,20 @@ public class OnlineThemesTest {
 		assertEquals(new String(Files.readAllBytes(new File(tmp.getRoot(), "files.example/list.json").toPath())), new String(Files.readAllBytes(cache.toPath())));
 	}
 
+	@Test
+	public void guideShowsStepsWithDotsFollowingThePager() throws Exception {
+		openOnline();
+		shadowOf(activity).clickMenuItem(R.id.action_teachs);
+		View guide = page("fragment02");
+		assertEquals(activity.getString(R.string.action_teach), activity.getActionBar().getTitle());
+		android.support.v4.view.ViewPager pager = guide.findViewById(R.id.viewpager);
+		android.widget.LinearLayout dots = guide.findViewById(R.id.switchlayout);
+		assertEquals(7, dots.getChildCount());
+		pager.setCurrentItem(3);
+		assertEquals(R.drawable.page_indicator_focused, shadowOf(dots.getChildAt(3).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.page_indicator, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+	}
+
 	/** Rules: a 404, a reply without Content-Length and a redirect all say dlg_004 and leave no file in the cache. */
 	@Test
 	public void failedDownloadsSayDlg004AndLeaveNoFile() throws Exception {
